@@ -1,0 +1,235 @@
+package app.core;
+
+import android.content.Context;
+
+import d.b.h.b_2;
+import d.b.h.d_2;
+import d.e.a.b.e.c.a3;
+import d.e.a.b.e.c.b3;
+import d.e.a.b.e.c.d3;
+
+import java.io.Serializable;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+public class Bootstrap {
+    public static void initialize(Context context) {
+
+        d_2.e(context.getApplicationContext());
+        b_2.a();
+        // Lazily create the shared instance with double-checked locking
+        if (d.b.h.a.c == null) {
+            synchronized (d.b.h.a.class) {
+                if (d.b.h.a.c == null) {
+                    d.b.h.a.c = new d.b.h.a(new d.b.b.a(d.b.h.a.b));
+                }
+            }
+        }
+    }
+
+    public static String formatMessage(@NullableDecl String f, @NullableDecl Object... arguments)
+    {
+        int i;
+        for (i = 0; i < arguments.length; i++) {
+            Object object = arguments[i];
+            String s;
+            if (object == null) {
+                s = "null";
+            } else {
+                try {
+                    s = object.toString();
+                } catch (Exception exception) {
+                    String s1 = object.getClass().getName();
+
+                    String s2 = Integer.toHexString(System.identityHashCode(object));
+
+                    StringBuilder builder = new StringBuilder(s1.length() + 1 + String.valueOf(s2).length());
+                    builder.append(s1);
+                    builder.append('@');
+                    builder.append(s2);
+                    s1 = builder.toString();
+                    String s3 = String.valueOf(s1);
+
+                    Logger logger = Logger.getLogger("com.google.common.base.Strings");
+
+                    String s4 = "Exception during lenientFormat for ";
+                    String s5;
+
+
+                    if (s3.length() != 0)
+                    { s5 = "Exception during lenientFormat for ".concat(s3); }
+                    else
+                    {
+                        s5 = new String(s4);
+                    }
+
+                    logger.logp(Level.WARNING, "com.google.common.base.Strings","lenientToString", s5, exception);
+
+
+                    String s6 = exception.getClass().getName();
+
+                    StringBuilder builder1 = new StringBuilder(9 + String.valueOf(s1).length() + s6.length());
+                    builder1.append("<");
+                    builder1.append(s1);
+                    builder1.append(" threw ");
+                    builder1.append(s6);
+                    builder1.append(">");
+                    s = builder1.toString();
+
+                }
+            }
+            arguments[i] = s;
+        }
+
+        StringBuilder position = new StringBuilder(f.length() + 16 * arguments.length);
+        int short_int = 0;
+
+
+        for(i = 0;i< arguments.length;i++)
+        {
+            int j;
+            j =f.indexOf("%s",short_int);
+            if(j == -1)
+                break;
+            position.append(f, short_int, j);
+            position.append(arguments[i]);
+            short_int = j + 2;
+
+        }
+
+        position.append(f, short_int, f.length());
+
+
+        if (i < arguments.length)
+        {
+            position.append(" [");
+            position.append(arguments[i++]);
+
+            for(;i<arguments.length;i++)
+            {
+                position.append(", ");
+                position.append(arguments[i]);
+            }
+            position.append(']');
+        }
+        return position.toString();
+
+
+    }
+
+    public static int mixHash(int i) {
+        return (int)((461845907L * Integer.rotateLeft((int)((-862048943L * i)), 15)));
+    }
+
+    public static int checkIndex(int index, int size){
+
+
+        String s =null;
+        if (index<0 || index>=size)
+        {
+            if(index>=0)
+            { if(size<0)
+            {
+                StringBuilder builder = new StringBuilder(26);
+                builder.append("negative size: ");
+                builder.append(size);
+                throw new IllegalArgumentException(builder.toString());
+            }
+            s= formatMessage("%s (%s) must be less than size (%s)", new Object[] {"index", Integer.valueOf(index), size});
+            }
+            else{
+                s = formatMessage("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
+            }
+            throw new IndexOutOfBoundsException(s);
+        }
+        return index;
+    }
+
+    public static int hashOf(@NullableDecl Object object)
+    {
+        int i;
+        if(object==null) {
+            i = 0;
+        }
+        else
+            i = object.hashCode();
+        return mixHash(i);
+    }
+    public static int hashSet(Set<?> t) {
+        int h = 0;
+        for (Object e : t){
+            h += (e == null ? 0 : e.hashCode());
+            h = ~~h;
+        }
+        return h;
+    }
+    public static boolean equal(@NullableDecl Object a, @NullableDecl Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    public static <T> a3<T> ensureSerializable(a3<T> delegate) {
+        return ((delegate instanceof d3) || (delegate instanceof b3)) ? delegate : (delegate instanceof Serializable) ? new b3<>(delegate)
+                : new d3<>(delegate);
+    }
+
+    public static String badIndexMessage(int index, int size, @NullableDecl String desc) {
+        if (index < 0) {
+            return formatMessage("%s (%s) must not be negative", desc, index);
+        }
+        else {
+            // index > size
+            if (size < 0) {
+                StringBuilder builder = new StringBuilder(26);
+                builder.append("negative size: ");
+                builder.append(size);
+                throw new IllegalArgumentException(builder.toString());
+            }
+            return formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size);
+        }
+    }
+    public static void checkPositionIndexes(int start, int end, int size) {
+
+        String s = null;
+        boolean s3 = start<0 || end<start || end>size;
+        if (s3)
+        {
+            s3 = start < 0 || start > size;
+            if (s3)
+            {
+                s = badIndexMessage(start, size, "start index");
+                throw new IndexOutOfBoundsException(s);
+            }
+
+            s3 = end < 0 || end > size;
+            if (s3)
+            {
+                s = badIndexMessage(end, size, "end index");
+                throw new IndexOutOfBoundsException(s);
+            }
+
+            s = formatMessage("end index (%s) must not be less than start index (%s)", new Object[] { Integer.valueOf(end), Integer.valueOf(start) });
+            throw new IndexOutOfBoundsException(s);
+        }
+    }
+
+    public static int checkPositionIndex(int index, int size){
+
+        String s = null;
+        if(index < 0 || index > size)
+        {
+            s = badIndexMessage(index, size, "index");
+            throw new IndexOutOfBoundsException(s);
+        }
+
+        return index;
+
+    }
+
+    public static void checkState(boolean expression, @NullableDecl Object errorMessage){
+        if(!expression)
+            throw new IllegalStateException(String.valueOf((errorMessage)));
+    }
+}

@@ -1,0 +1,61 @@
+package app.text;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.e.b.h.e.b_2;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class StringHelper {
+    public static int scale(int value, int offset, int factor, int divisor) {
+        return (value-offset)*factor/divisor;
+    }
+
+    public static String appendViewText(RecyclerView view, StringBuilder builder) {
+        return builder.append(view.z()).toString();
+    }
+
+    public static void logFragment(StringBuilder builder, Fragment fragment, String logTag) {
+        Log.d(logTag, builder.append(fragment).toString());
+    }
+
+    public static boolean isBlank(EditText editText) {
+        return editText.getText().toString().trim().isEmpty();
+    }
+
+    public static String concatInt(String text, int value) {
+        return text + value;
+    }
+
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
+    }
+
+    public static String concat(String gt, String date) {
+        return gt + date;
+    }
+
+    public static String concatThree(String province, String colon, String district) {
+        return province + colon + district;
+    }
+
+    public static String appendTwo(StringBuilder builder, String gender, String gt) {
+        return builder.append(gender).append(gt).toString();
+    }
+
+    public static String appendPositionText(XmlPullParser parser, StringBuilder builder, String suffix) {
+        return builder.append(parser.getPositionDescription()).append(suffix).toString();
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static void sendConcatenated(String once, String s, b_2 callback) {
+        callback.b(once + s);
+    }
+}

@@ -1,0 +1,70 @@
+package app.tracking;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.formapp.uploader_number;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.b.e.a;
+import d.b.g.f_2;
+
+/**
+ * Fills the activity's uploads list from the response's "list" array, then toggles the empty view
+ * and refreshes the adapter.
+ */
+public class UploaderListener implements f_2 {
+
+    public final uploader_number activity;
+    public UploaderListener(uploader_number activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(JSONObject response) {
+
+        System.out.println(" response :" + response);
+        // The list is cleared before parsing, so a JSONException leaves only the items read before
+        // the error and skips the refresh.
+        activity.uploads.clear();
+
+        try {
+            JSONArray jsonArray = response.getJSONArray("list");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
+
+                UploaderItem item1 = new UploaderItem();
+
+                item1.name = jsonobject.getString("name");
+                item1.number = jsonobject.getString("number");
+
+                // getString throws if user_id or user_name is missing, which ends parsing even
+                // though both values are discarded.
+                jsonobject.getString("user_id");
+                jsonobject.getString("user_name");
+                activity.uploads.add(item1);
+
+            }
+
+            if (activity.uploads.size() == 0) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                activity.emptyView.setVisibility(View.GONE);
+            }
+
+            activity.adapter.notifyDataSetChanged();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void a(a error) {
+        Toast.makeText(activity, " Error in getting uploader list.", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,288 @@
+package com.example.formapp;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.k.j;
+
+import com.icar.iasri.DiseaseTracking.R;
+
+import d.b.c.e_2;
+import app.tracking.AddImageCallback;
+import app.tracking.SelectedData;
+import app.text.StringHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Add_image extends j {
+    public Button cameraButton;
+    public Button galleryButton;
+    public ImageView imageView;
+    public ProgressDialog progressDialog;
+    public Button uploadButton;
+    public Uri cameraUri;
+    public String imageUri="";
+    public String imageBase64="";
+    public String damageInfoId="";
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        switch (requestCode) {
+            case 1: {
+                if (requestCode == 1 && resultCode == -1 && data != null) {
+                    android.net.Uri e = data.getData();
+                    System.out.println(" address 1:" + e);
+                    this.imageView.setImageURI(e);
+                    imageView.setVisibility(View.VISIBLE);
+                    uploadButton.setVisibility(View.VISIBLE);
+                    imageUri=e.toString();
+                    Log.d("path :",imageUri);
+                } else {
+                    android.widget.Toast.makeText(this, "File is not selected. ", 1).show();
+                }
+                return;
+            }
+            case 2: {
+                if (requestCode == 2 && resultCode == -1) {
+                    this.imageView.setImageURI(this.cameraUri);
+                    imageView.setVisibility(View.VISIBLE);
+                    uploadButton.setVisibility(View.VISIBLE);
+                    imageUri=cameraUri.toString();
+                } else {
+                    android.widget.Toast.makeText(this, "File is not selected.", 1).show();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_add_image);
+
+        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        v(toolbar);
+        this.setTitle("Add Image");
+
+        cameraButton = (Button)this.findViewById(R.id.button);
+        galleryButton  = (Button) this.findViewById(R.id.button1);
+        imageView = (ImageView) this.findViewById(R.id.image);
+         uploadButton = (Button)findViewById(R.id.upload);
+        uploadButton.setVisibility(View.GONE);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        damageInfoId = bundle.getString("id");
+
+        uploadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                boolean isValid=true;
+                String message;
+
+                if(imageUri.isEmpty())
+                {
+                    message = "File is not selected";
+                    isValid=false;
+                    showResponseDialog(message);
+
+                }else if(damageInfoId.isEmpty())
+                {
+                    message = "Id is not present.";
+                    isValid=false;
+                    showResponseDialog(message);
+                }
+
+
+
+                if(isValid) {
+                    uploadFile(damageInfoId);
+                }
+
+
+            }
+        });
+
+
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View e) {
+                if(c.h.e.a.a( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
+                {
+                    c.h.d.a.i(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                }
+                else
+                {
+                    File storageDir = new File(
+                            Environment.
+                                    getExternalStorageDirectory(),
+                            StringHelper.
+                                    newBuilder("img")
+                                    .append(System.currentTimeMillis())
+                                    .append(".jpg")
+                                    .toString());
+                    cameraUri = Uri.fromFile(storageDir);
+                    System.out.println(StringHelper.newBuilder(" saved at:").append(cameraUri).toString());
+
+                    android.content.Intent value = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    value.putExtra("output", cameraUri);
+                    startActivityForResult(value, 2);
+
+                }
+
+
+            }
+        });
+
+        galleryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View e) {
+
+                if(c.h.e.a.a( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
+                {
+
+                    c.h.d.a.i(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+
+                }
+                else
+                {
+                    android.content.Intent intent = new android.content.Intent();
+                    intent.setType("image/*");
+                    intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(android.content.Intent.createChooser(intent, "select image"), 1);
+
+                }
+
+            }
+        });
+    }
+
+
+
+
+    public void showResponseDialog(String message){
+
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Add_image.this);
+        alertDialogBuilder.setTitle("Response");
+        alertDialogBuilder.setMessage(message).
+                setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog,int id) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+
+        return;
+
+    }
+
+    void uploadFile(String damageInfoId)
+    {
+
+        progressDialog = new ProgressDialog(Add_image.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Uploading image");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+
+        if(!imageUri.isEmpty()) {
+
+
+            Uri uIm=Uri.parse(imageUri);
+            System.out.println("Uri is:"+uIm);
+            InputStream iStream;
+            try {
+                //getting input stream object using content resolver
+                iStream =getContentResolver().openInputStream(uIm);
+                System.out.println(" inputstream is :");
+
+
+                //  getting length of the image
+                int length = iStream.available();
+                System.out.println("  length:" + length);
+
+                //  creating a byte array for storing data of image
+                byte[] inputData = new byte[length];
+
+                System.out.println("  length of data in byte "+inputData.length);
+
+                //  filling up the byte array  with each byte of image data
+                System.out.println(" data in byte "+length);
+                iStream.read(inputData);
+
+                iStream.close();
+
+                System.out.println(" after inputstream close");
+
+                //  converting byte array into its string form
+                imageBase64 = "";
+                imageBase64 = Base64.encodeToString(inputData, Base64.DEFAULT);
+                System.out.println(" image in string :" + imageBase64);
+
+
+
+            } catch (IOException ex)
+            {
+                ex.printStackTrace();
+                Toast.makeText(Add_image.this, "Error in converting ",Toast.LENGTH_LONG).show();
+            }
+        }else
+            System.out.println(" inside else ");
+
+
+        JSONObject obj = new JSONObject();
+        try {
+            String encodedImage=imageBase64.replaceAll("\n", "");
+
+            obj.put("user_id", SelectedData.selectedField);
+            obj.put("geo_info_id", SelectedData.selectedDate);
+            obj.put("damage_info_id", damageInfoId);
+            obj.put("image_string", encodedImage);
+            System.out.println(" object image  is:" + obj);
+            Log.d("error :",obj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+
+        e_2.e_3 requestBuilder = new e_2.e_3<>("http://backend.example/API/Api/fawrecorder/Add_image");
+        requestBuilder.a(obj);
+
+        new e_2<>(requestBuilder).g(new AddImageCallback(Add_image.this));
+
+    }
+
+}

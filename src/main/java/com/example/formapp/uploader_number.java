@@ -1,0 +1,60 @@
+package com.example.formapp;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.j;
+import c.t.c.k;
+
+import com.icar.iasri.DiseaseTracking.R;
+
+import d.b.c.e_2;
+import app.tracking.UploaderAdapter;
+import app.tracking.UploaderItem;
+import app.tracking.UploaderListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class uploader_number extends j {
+
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public List<UploaderItem> uploadedNumbers;
+    public UploaderAdapter uploaderAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_uploader_number);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        v(toolbar);
+
+        setTitle("List");
+        recyclerView = (RecyclerView)findViewById(R.id.list);
+        emptyView = (TextView)findViewById(R.id.text_view);
+        emptyView.setVisibility(View.GONE);
+
+        uploadedNumbers = new ArrayList<>();
+        uploaderAdapter = new UploaderAdapter(this,(ArrayList<UploaderItem>) uploadedNumbers);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new k());
+        recyclerView.setAdapter(uploaderAdapter);
+
+        e_2.e_3 uploadNumberBuilder =
+                new e_2.e_3<>("http://server.example/API/Api/fawrecorder/uploaded_image_number");
+        e_2 uploadNumberRequest =
+                new e_2<>(uploadNumberBuilder);
+        uploadNumberRequest.g(new UploaderListener(this));
+
+
+    }
+}
