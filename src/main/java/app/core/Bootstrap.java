@@ -2,8 +2,11 @@ package app.core;
 
 import android.content.Context;
 
-import d.b.h.b_2;
-import d.b.h.d_2;
+import com.androidnetworking.cache.LruBitmapCache;
+import com.androidnetworking.internal.ANImageLoader;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
+
 import d.e.a.b.e.c.a3;
 import d.e.a.b.e.c.b3;
 import d.e.a.b.e.c.d3;
@@ -18,13 +21,13 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 public class Bootstrap {
     public static void initialize(Context context) {
 
-        d_2.e(context.getApplicationContext());
-        b_2.a();
+        InternalNetworking.setClientWithCache(context.getApplicationContext());
+        ANRequestQueue.initialize();
         // Lazily create the shared instance with double-checked locking
-        if (d.b.h.a.c == null) {
-            synchronized (d.b.h.a.class) {
-                if (d.b.h.a.c == null) {
-                    d.b.h.a.c = new d.b.h.a(new d.b.b.a(d.b.h.a.b));
+        if (ANImageLoader.sInstance == null) {
+            synchronized (ANImageLoader.class) {
+                if (ANImageLoader.sInstance == null) {
+                    ANImageLoader.sInstance = new ANImageLoader(new LruBitmapCache(ANImageLoader.cacheSize));
                 }
             }
         }

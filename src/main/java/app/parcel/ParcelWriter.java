@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -19,8 +21,8 @@ public class ParcelWriter extends ParcelWriterBase {
   public int currentTag = -1;
 
   public ParcelWriter(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.e.a<String, Method>(),
-        new c.e.a<String, Method>(), new c.e.a<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+        new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }  public int readPosition = 0;
 
   public int currentKey = -1;
@@ -29,9 +31,9 @@ public class ParcelWriter extends ParcelWriterBase {
       int startPosition,
       int endPosition,
       String indent,
-      c.e.a<String, Method> writeMethods,
-      c.e.a<String, Method> readMethods,
-      c.e.a<String, Class> classes) {
+      ArrayMap<String, Method> writeMethods,
+      ArrayMap<String, Method> readMethods,
+      ArrayMap<String, Class> classes) {
     super(writeMethods, readMethods, classes);
     this.parcel = parcel;
     this.startPosition = startPosition;

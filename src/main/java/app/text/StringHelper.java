@@ -16,7 +16,8 @@ public class StringHelper {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        return builder.append(view.z()).toString();
+        return builder.append(" ").append(view.toString()).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext()).toString();
     }
 
     public static void logFragment(StringBuilder builder, Fragment fragment, String logTag) {

@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.b.e.a;
-import d.b.g.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Fills the activity's uploads list from the response's "list" array, then toggles the empty view
  * and refreshes the adapter.
  */
-public class UploaderListener implements f_2 {
+public class UploaderListener implements JSONObjectRequestListener {
 
     public final uploader_number activity;
     public UploaderListener(uploader_number activity) {
@@ -24,12 +24,12 @@ public class UploaderListener implements f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         System.out.println(" response :" + response);
         // The list is cleared before parsing, so a JSONException leaves only the items read before
         // the error and skips the refresh.
-        activity.uploads.clear();
+        activity.uploadedNumbers.clear();
 
         try {
             JSONArray jsonArray = response.getJSONArray("list");
@@ -45,17 +45,17 @@ public class UploaderListener implements f_2 {
                 // though both values are discarded.
                 jsonobject.getString("user_id");
                 jsonobject.getString("user_name");
-                activity.uploads.add(item1);
+                activity.uploadedNumbers.add(item1);
 
             }
 
-            if (activity.uploads.size() == 0) {
+            if (activity.uploadedNumbers.size() == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
                 activity.emptyView.setVisibility(View.GONE);
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.uploaderAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class UploaderListener implements f_2 {
 
 
     @Override
-    public void a(a error) {
+    public void onError(ANError error) {
         Toast.makeText(activity, " Error in getting uploader list.", Toast.LENGTH_LONG).show();
     }
 }

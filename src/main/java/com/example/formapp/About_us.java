@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-public class About_us extends j {
+public class About_us extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +19,7 @@ public class About_us extends j {
 
         // Returns null unless activity_about_us contains a view with this id.
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(mToolbar);
+        setSupportActionBar(mToolbar);
         setTitle("FAW Recorder App");
 
         // Find ImageView

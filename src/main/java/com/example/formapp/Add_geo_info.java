@@ -22,12 +22,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
+import com.androidnetworking.common.ANRequest;
 import app.tracking.AddGeoInfoCallback;
 import app.tracking.SelectedData;
 import app.tracking.SessionHelper;
@@ -35,7 +37,7 @@ import app.tracking.SessionHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Add_geo_info extends j {
+public class Add_geo_info extends AppCompatActivity {
 
     public Button submitButton;
     public TextInputEditText fieldNameInput, villageInput, subDistrictInput, districtInput, trapsInput;
@@ -54,7 +56,7 @@ public class Add_geo_info extends j {
         setContentView(R.layout.activity_main);
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(mToolbar);
+        setSupportActionBar(mToolbar);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         setTitle("Add Geo-Info");
         
@@ -75,9 +77,9 @@ public class Add_geo_info extends j {
 
                 // Without the permission, a tap only asks for it, using request code 0. The form
                 // is checked on a later tap.
-                if (c.h.e.a.a(Add_geo_info.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Add_geo_info.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                    c.h.d.a.i(Add_geo_info.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+                    ActivityCompat.requestPermissions(Add_geo_info.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 
                 } else {
 
@@ -141,7 +143,7 @@ public class Add_geo_info extends j {
         // Returns true for every item, so no selection reaches the superclass.
         if (item.getItemId() == R.id.logout) {
             // Logout from application
-            Intent logoutInt = new Intent(this, Home1.class);
+            Intent logoutInt = new Intent(this, Login.class);
             startActivity(logoutInt);
             SessionHelper.logout(this);
         }
@@ -179,13 +181,13 @@ public class Add_geo_info extends j {
         }
 
         // In case of permission is denied
-        if(c.h.e.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             // Must stay 0 to match the check in onRequestPermissionsResult.
             int LOCATION_INTRO_REQUEST_CODE = 0;
 
             // Request user to grant the location permission.
-            c.h.d.a.i(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_INTRO_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_INTRO_REQUEST_CODE);
 
         } else {
             // Location permission is already granted.
@@ -260,10 +262,10 @@ public class Add_geo_info extends j {
             e.printStackTrace();
         }
 
-        e_2.e_3 request = new e_2.e_3<>("https://geo-tracking.example/API/Api/fawrecorder/Add_Geo_info");
-        request.a(json);
+        ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder<>("https://geo-tracking.example/API/Api/fawrecorder/Add_Geo_info");
+        request.addJSONObjectBody(json);
 
-        new e_2<>(request).g(new AddGeoInfoCallback(this));
+        new ANRequest<>(request).getAsJSONObject(new AddGeoInfoCallback(this));
 
     }
 

@@ -18,11 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
+import com.androidnetworking.common.ANRequest;
 import app.tracking.AddImageCallback;
 import app.tracking.SelectedData;
 import app.text.StringHelper;
@@ -34,7 +36,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Add_image extends j {
+public class Add_image extends AppCompatActivity {
     public Button cameraButton;
     public Button galleryButton;
     public ImageView imageView;
@@ -86,7 +88,7 @@ public class Add_image extends j {
         this.setContentView(R.layout.activity_add_image);
 
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         this.setTitle("Add Image");
 
         cameraButton = (Button)this.findViewById(R.id.button);
@@ -136,9 +138,9 @@ public class Add_image extends j {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View e) {
-                if(c.h.e.a.a( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
                 {
-                    c.h.d.a.i(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                    ActivityCompat.requestPermissions(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
                 }
                 else
                 {
@@ -167,10 +169,10 @@ public class Add_image extends j {
             @Override
             public void onClick(View e) {
 
-                if(c.h.e.a.a( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission( Add_image.this, "android.permission.WRITE_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED)
                 {
 
-                    c.h.d.a.i(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                    ActivityCompat.requestPermissions(Add_image.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
 
                 }
                 else
@@ -278,10 +280,10 @@ public class Add_image extends j {
 
 
 
-        e_2.e_3 requestBuilder = new e_2.e_3<>("http://backend.example/API/Api/fawrecorder/Add_image");
-        requestBuilder.a(obj);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/Add_image");
+        requestBuilder.addJSONObjectBody(obj);
 
-        new e_2<>(requestBuilder).g(new AddImageCallback(Add_image.this));
+        new ANRequest<>(requestBuilder).getAsJSONObject(new AddImageCallback(Add_image.this));
 
     }
 

@@ -15,13 +15,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
-import d.b.g.f_2;
-import d.c.a.i_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.tracking.SessionHelper;
 import app.tracking.SelectedData;
 
@@ -31,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Damage_details extends j {
+public class Damage_details extends AppCompatActivity {
 
     public LinearLayout trapsLayout;
     public LinearLayout imageLayout;
@@ -90,12 +93,12 @@ public class Damage_details extends j {
             e.printStackTrace();
         }
 
-        e_2.e_3 requestBuilder = new e_2.e_3<>("http://backend.example/API/Api/fawrecorder/View_image_info");
-        requestBuilder.a(obj);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/View_image_info");
+        requestBuilder.addJSONObjectBody(obj);
 
-        new e_2<>(requestBuilder).g(new f_2() {
+        new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
 
                 imageUrls.clear();
                 System.out.println(" response image  :" + jsonObject);
@@ -118,12 +121,10 @@ public class Damage_details extends j {
                             View cLayout = inflater.inflate(R.layout.image_layout, null);
                             ImageView imageView = (ImageView) cLayout.findViewById(R.id.imageview);
                             System.out.println(" image url is:" + imageUrls.get(i));
-                            i_2 requestManager = d.c.a.n.j.e.c(Damage_details.this);
+                            RequestManager requestManager = Glide.with(Damage_details.this);
                             String imageUrl = imageUrls.get(i);
-                            d.c.a.b_2 imageRequest = requestManager.d(String.class);
-                            imageRequest.h = imageUrl;
-                            imageRequest.j = true;
-                            imageRequest.j(imageView);
+                            RequestBuilder imageRequest = requestManager.load(imageUrl);
+                            imageRequest.into(imageView);
                             imageLayout.addView(cLayout);
                         }
 
@@ -136,7 +137,7 @@ public class Damage_details extends j {
             }
 
             @Override
-            public void a(d.b.e.a error) {
+            public void onError(ANError error) {
                 Toast.makeText(Damage_details.this, "There is error in view record of images .", Toast.LENGTH_LONG).show();
 
 
@@ -157,11 +158,11 @@ public class Damage_details extends j {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e_2.e_3 requestBuilder = new e_2.e_3<>("http://backend.example/API/Api/fawrecorder/View_trap_info");
-        requestBuilder.a(obj);
-        new e_2<>(requestBuilder).g(new f_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/View_trap_info");
+        requestBuilder.addJSONObjectBody(obj);
+        new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(d.b.e.a error) {
+            public void onError(ANError error) {
 
 
                 Toast.makeText(Damage_details.this, "There is error in view record of traps .", Toast.LENGTH_LONG).show();
@@ -170,7 +171,7 @@ public class Damage_details extends j {
             }
 
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 trapValues.clear();
                 System.out.println(" response traps  :" + jsonObject);
                 try {
@@ -202,7 +203,7 @@ public class Damage_details extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_damage_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Details");
 
         Intent intent = getIntent();
@@ -353,7 +354,7 @@ public class Damage_details extends j {
         {
 
             case R.id.logout:
-                startActivity(new Intent(Damage_details.this, Home1.class));
+                startActivity(new Intent(Damage_details.this, Login.class));
                 SessionHelper.logout(Damage_details.this);
                 break;
             case R.id.refresh:

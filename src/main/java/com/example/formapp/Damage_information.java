@@ -3,7 +3,7 @@
  * sampling counts and nine score fields. The spinner listeners and the date listener store their
  * choices in selectedApproximate, selectedLevel and selectedDate. The submit handler checks those
  * strings and the EditTexts, builds a JSON object with ids from SelectedData, and passes it with a
- * DamageInformationCallback through e_2. Image results arriving in onActivityResult add preview
+ * DamageInformationCallback through ANRequest. Image results arriving in onActivityResult add preview
  * rows to imageLayout and their URI strings to imageUris. showResponse shows a given text in a
  * dialog the user must dismiss.
  */
@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,12 +36,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
-import d.c.a.i_2;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.tracking.DamageInformationCallback;
 import app.tracking.SelectedData;
 import app.tracking.SessionHelper;
@@ -54,7 +59,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Damage_information extends j {
+public class Damage_information extends AppCompatActivity {
 
     public EditText noPlantsInput, infestedPlantsInput;
     /**
@@ -108,7 +113,7 @@ public class Damage_information extends j {
         setContentView(R.layout.activity_damage_information);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("FAW Recorder App");
 
         // Keeps the soft keyboard in whatever state it was in when this window gains focus, rather
@@ -152,6 +157,22 @@ public class Damage_information extends j {
         });
 
         submitButton = (Button)findViewById(R.id.submit);
+
+        // Picks an image the way Add_image's gallery button does; onActivityResult adds its row.
+        Button addImageButton = (Button) findViewById(R.id.add_image);
+        addImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ContextCompat.checkSelfPermission(Damage_information.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Damage_information.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                } else {
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "select image"), 1);
+                }
+            }
+        });
 
         imageLayout = findViewById(R.id.image_layout);
 
@@ -307,12 +328,12 @@ public class Damage_information extends j {
                         e.printStackTrace();
                     }
 
-                            // The endpoint URL and the filled JSON object go into an e_2.e_3. The
-                            // request is started with g, and a DamageInformationCallback receives
+                            // The endpoint URL and the filled JSON object go into an ANRequest.PostRequestBuilder. The
+                            // request is started with getAsJSONObject, and a DamageInformationCallback receives
                             // this activity.
-                            e_2.e_3 builder = new e_2.e_3<>("https://api.example/API/Api/fawrecorder/Add_Damage_info");
-                            builder.a(object);
-                            new e_2<>(builder).g(new DamageInformationCallback(Damage_information.this));
+                            ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>("https://api.example/API/Api/fawrecorder/Add_Damage_info");
+                            builder.addJSONObjectBody(object);
+                            new ANRequest<>(builder).getAsJSONObject(new DamageInformationCallback(Damage_information.this));
                         }
             }
         });
@@ -396,11 +417,11 @@ public class Damage_information extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Only the logout item is handled here. It starts Home1 and then calls
+        // Only the logout item is handled here. It starts Login and then calls
         // SessionHelper.logout. The method returns true for every item, so none is passed on to
         // the superclass.
         if (id == R.id.logout) {
-            startActivity(new Intent(Damage_information.this, Home1.class));
+            startActivity(new Intent(Damage_information.this, Login.class));
             SessionHelper.logout(Damage_information.this);
         }
         return true;
@@ -422,11 +443,9 @@ public class Damage_information extends j {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
                 ImageButton cancel = ( ImageButton) itemView.findViewById(R.id.cancel);
 
-                i_2 requestManager = d.c.a.n.j.e.c(Damage_information.this);
-                d.c.a.b_2 builder1 = requestManager.d(Uri.class);
-                builder1.h = imageUri;
-                builder1.j = true;
-                builder1.j(imageView);
+                RequestManager requestManager = Glide.with(Damage_information.this);
+                RequestBuilder builder1 = requestManager.load(imageUri);
+                builder1.into(imageView);
 
                 // The row is added to the layout first, then the URI string is recorded. The toast
                 // shows the new count, e.g. "Number of image:2" after two picks.

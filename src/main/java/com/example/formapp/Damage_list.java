@@ -20,13 +20,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
-import c.t.c.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
-import d.b.g.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.tracking.DamageAdapter;
 import app.tracking.SelectedData;
 import app.tracking.SessionHelper;
@@ -37,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Damage_list extends j {
+public class Damage_list extends AppCompatActivity {
 
     /**
      * The lists are parallel: entry i of every list belongs to the same record, so they are always
@@ -57,7 +58,7 @@ public class Damage_list extends j {
         setContentView(R.layout.activity_damage_list);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Damage Record List");
 
         dateList = new ArrayList<String>();
@@ -110,7 +111,7 @@ public class Damage_list extends j {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(damageAdapter);
 
         // The first load runs as soon as the views and adapter are set up. The refresh menu item
@@ -120,7 +121,7 @@ public class Damage_list extends j {
 
     /**
      * Sends the same user_id and geo_info_id that Damage_information submits with. Results arrive
-     * asynchronously in b; failures arrive in a.
+     * asynchronously in onResponse; failures arrive in onError.
      */
     public void loadDamageList() {
         JSONObject object = new JSONObject();
@@ -132,12 +133,12 @@ public class Damage_list extends j {
             e.printStackTrace();
         }
 
-        e_2.e_3 builder = new
-                e_2.e_3<>("https://api.example/API/Api/fawrecorder/View_Damage_info");
-        builder.a(object);
-        new e_2<>(builder).g(new f_2() {
+        ANRequest.PostRequestBuilder builder = new
+                ANRequest.PostRequestBuilder<>("https://api.example/API/Api/fawrecorder/View_Damage_info");
+        builder.addJSONObjectBody(object);
+        new ANRequest<>(builder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 System.out.println(" response :" + response);
                 // All eighteen lists are cleared before parsing, so a reload replaces the rows
                 // instead of appending to them.
@@ -230,7 +231,7 @@ public class Damage_list extends j {
             }
 
             @Override
-            public void a(d.b.e.a error) {
+            public void onError(ANError error) {
                 // On error only a toast is shown; the lists keep whatever they held before.
                 Toast.makeText(Damage_list.this, " Error in getting damage list.", Toast.LENGTH_LONG).show();
 
@@ -249,7 +250,7 @@ public class Damage_list extends j {
         // Handle item selection
         switch (item.getItemId()) {
 
-            // The request finishes later in b, so the "Data Updated." toast appears as soon as the
+            // The request finishes later in onResponse, so the "Data Updated." toast appears as soon as the
             // reload starts, not when new data arrives.
             case R.id.refresh:
                 loadDamageList();
@@ -262,9 +263,9 @@ public class Damage_list extends j {
                 break;
 
             case R.id.logout:
-                // Starts Home1 and then calls SessionHelper.logout, the same order used in
+                // Starts Login and then calls SessionHelper.logout, the same order used in
                 // Damage_information.
-                startActivity(new Intent(Damage_list.this, Home1.class));
+                startActivity(new Intent(Damage_list.this, Login.class));
                 SessionHelper.logout(Damage_list.this);
                 break;
             default:

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.icar.iasri.DiseaseTracking.R;
 
 import java.util.ArrayList;
 
-public class Details extends j {
+public class Details extends AppCompatActivity {
 
     public Button addImageButton;
     /**
@@ -32,7 +32,7 @@ public class Details extends j {
         setContentView(R.layout.activity_details);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Details ");
 
         // The Intent must carry extras under the keys id, name, email, mobile, date, village,

@@ -1,6 +1,6 @@
 /*
  * Inflates fragment_first3 and, when button_first is clicked, passes the action id
- * action_First3Fragment_to_Second3Fragment to the result of c.s.v.b_2.n0 for this fragment.
+ * action_First3Fragment_to_Second3Fragment to this fragment's NavController.
  */
 package com.example.formapp;
 
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.icar.iasri.DiseaseTracking.R;
 
@@ -35,8 +36,8 @@ public class First3Fragment extends Fragment {
         view.findViewById(R.id.button_first).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.s.v.b_2.n0(First3Fragment.this)
-                        .d(R.id.action_First3Fragment_to_Second3Fragment);
+                NavHostFragment.findNavController(First3Fragment.this)
+                        .navigate(R.id.action_First3Fragment_to_Second3Fragment);
             }
         });
     }

@@ -82,7 +82,7 @@ public class  Profile extends AppCompatActivity {
 
         int id = menu.getItemId();
         if (id == R.id.logout) {
-            Intent i = new Intent(Profile.this, Home1.class);
+            Intent i = new Intent(Profile.this, Login.class);
             startActivity(i);
             SessionHelper.logout(this);
         }

@@ -27,7 +27,7 @@ public class Splash_screen extends AppCompatActivity {
         super.onResume();
         handler.postDelayed(new Runnable() {
             public void run() {
-                Intent intent = new Intent(Splash_screen.this, Home1.class);
+                Intent intent = new Intent(Splash_screen.this, Login.class);
                 startActivity(intent);
                 finish();
             }

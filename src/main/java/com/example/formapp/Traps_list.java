@@ -118,7 +118,7 @@ public class Traps_list extends AppCompatActivity {
 
         int id = menu.getItemId();
         if (id == R.id.logout) {
-            Intent i = new Intent(Traps_list.this, Home1.class);
+            Intent i = new Intent(Traps_list.this, Login.class);
             startActivity(i);
             SessionHelper.logout(this);
         }

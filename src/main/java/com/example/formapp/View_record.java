@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
-import c.t.c.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
+import com.androidnetworking.common.ANRequest;
 import app.tracking.GeoInfoAdapter;
 import app.tracking.SessionHelper;
 import app.tracking.SelectedData;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class View_record extends j {
+public class View_record extends AppCompatActivity {
     public RecyclerView recyclerView;
     public TextView emptyView;
     public ArrayList<String> recordIds;
@@ -47,7 +47,7 @@ public class View_record extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_record);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("Geo-Info list");
 
@@ -71,7 +71,7 @@ public class View_record extends j {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(geoInfoAdapter);
 
         // Request the geo-info records of the current user
@@ -82,13 +82,13 @@ public class View_record extends j {
             e.printStackTrace();
         }
 
-        e_2.e_3 viewRecordBuilder =
-                new e_2.e_3<>("http://server.example/API/Api/fawrecorder/View_Geo_info");
+        ANRequest.PostRequestBuilder viewRecordBuilder =
+                new ANRequest.PostRequestBuilder<>("http://server.example/API/Api/fawrecorder/View_Geo_info");
 
-        viewRecordBuilder.a(PostParams);
-        e_2 viewRecordRequest =
-                new e_2<>(viewRecordBuilder);
-        viewRecordRequest.g(new ViewRecordCallback(this));
+        viewRecordBuilder.addJSONObjectBody(PostParams);
+        ANRequest viewRecordRequest =
+                new ANRequest<>(viewRecordBuilder);
+        viewRecordRequest.getAsJSONObject(new ViewRecordCallback(this));
 
     }
 
@@ -108,7 +108,7 @@ public class View_record extends j {
         int menuItemId = item.getItemId();
         if (menuItemId == R.id.logout)
         {
-            Intent intent = new Intent(this,Home1.class);
+            Intent intent = new Intent(this,Login.class);
             startActivity(intent);
 
             SessionHelper.logout(this);

@@ -3,7 +3,7 @@ package com.example.formapp;
 import android.app.Application;
 import android.content.Context;
 
-import c.r.e_2;
+import androidx.multidex.MultiDex;
 
 import app.core.Bootstrap;
 
@@ -12,7 +12,7 @@ public class my_application extends Application{
     public void attachBaseContext(Context base) {
 
         super.attachBaseContext(base);
-        e_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.icar.iasri.DiseaseTracking.R;
 
@@ -23,7 +23,7 @@ import app.tracking.SessionHelper;
 
 import java.util.ArrayList;
 
-public class reporting_profile extends j {
+public class reporting_profile extends AppCompatActivity {
 
     public ArrayList<String> labels;
     public ArrayList<Integer> iconIds;
@@ -35,14 +35,14 @@ public class reporting_profile extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reporting_profile);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("REPORTING PROFILE");
 
         // Create the shared settings on first use
-        if (AppSettings.instance == null) {
-            AppSettings.instance = new AppSettings();
+        if (AppSettings.appSettings == null) {
+            AppSettings.appSettings = new AppSettings();
         }
-        AppSettings app = AppSettings.instance;
+        AppSettings app = AppSettings.appSettings;
         labels = new ArrayList<>();
         iconIds = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public class reporting_profile extends j {
         iconIds.add(R.drawable.add_record);
 
         welcomeText = (TextView)findViewById(R.id.welcome);
-        welcomeText.setText(StringHelper.concat("  Welcome , ",app.value));
+        welcomeText.setText(StringHelper.concat("  Welcome , ",app.login));
 
         ProfileGridAdapter gridAdapter = new ProfileGridAdapter(this, labels ,iconIds);
         gridView = (GridView)findViewById(R.id.grid);
@@ -86,7 +86,7 @@ public class reporting_profile extends j {
         int menuItemId = item.getItemId();
         if (menuItemId == R.id.logout)
         {
-            Intent intent = new Intent(this,Home1.class);
+            Intent intent = new Intent(this,Login.class);
             startActivity(intent);
 
             SessionHelper.logout(this);

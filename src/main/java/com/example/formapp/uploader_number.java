@@ -8,12 +8,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
-import c.t.c.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import d.b.c.e_2;
+import com.androidnetworking.common.ANRequest;
 import app.tracking.UploaderAdapter;
 import app.tracking.UploaderItem;
 import app.tracking.UploaderListener;
@@ -21,7 +21,7 @@ import app.tracking.UploaderListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class uploader_number extends j {
+public class uploader_number extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public TextView emptyView;
@@ -34,7 +34,7 @@ public class uploader_number extends j {
         setContentView(R.layout.activity_uploader_number);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("List");
         recyclerView = (RecyclerView)findViewById(R.id.list);
@@ -46,14 +46,14 @@ public class uploader_number extends j {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(uploaderAdapter);
 
-        e_2.e_3 uploadNumberBuilder =
-                new e_2.e_3<>("http://server.example/API/Api/fawrecorder/uploaded_image_number");
-        e_2 uploadNumberRequest =
-                new e_2<>(uploadNumberBuilder);
-        uploadNumberRequest.g(new UploaderListener(this));
+        ANRequest.PostRequestBuilder uploadNumberBuilder =
+                new ANRequest.PostRequestBuilder<>("http://server.example/API/Api/fawrecorder/uploaded_image_number");
+        ANRequest uploadNumberRequest =
+                new ANRequest<>(uploadNumberBuilder);
+        uploadNumberRequest.getAsJSONObject(new UploaderListener(this));
 
 
     }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Grid of labelled images. labels and imageIds are parallel and the count comes from labels, so
  * imageIds needs at least as many entries.
  */
-public class GridAdapter extends BaseAdapter {
+public class ProfileGridAdapter extends BaseAdapter {
 
     public Context context;
     public ArrayList<Integer> imageIds;
     public ArrayList<String> labels;
 
-    public GridAdapter( Context context, ArrayList<String> labels, ArrayList<Integer> imageid) {
+    public ProfileGridAdapter( Context context, ArrayList<String> labels, ArrayList<Integer> imageid) {
         this.context=context;
         this.imageIds=imageid;
         this.labels=labels;

@@ -1,0 +1,61 @@
+package app.tracking;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.example.formapp.View_record;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Refills View_record's nine parallel lists from the response's "geo_info_list" array, in the
+ * order GeoInfoAdapter reads them, then toggles the empty view and refreshes the adapter.
+ */
+public class ViewRecordCallback implements JSONObjectRequestListener {
+
+    public final View_record activity;
+    public ViewRecordCallback(View_record activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        activity.recordIds.clear();
+        activity.locations.clear();
+        activity.latitudes.clear();
+        activity.longitudes.clear();
+        activity.dates.clear();
+        activity.times.clear();
+        activity.imageUrls.clear();
+        activity.remarks.clear();
+        activity.imageNumbers.clear();
+        try {
+            JSONArray jsonArray = response.getJSONArray("geo_info_list");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject record = jsonArray.getJSONObject(i);
+                activity.recordIds.add(record.getString("geo_info_id"));
+                activity.locations.add(record.getString("field_name"));
+                activity.latitudes.add(record.getString("latitude"));
+                activity.longitudes.add(record.getString("longitude"));
+                activity.dates.add(record.getString("date_time"));
+                activity.times.add(record.getString("no_traps_installed"));
+                activity.imageUrls.add(record.getString("village"));
+                activity.remarks.add(record.getString("sub_district"));
+                activity.imageNumbers.add(record.getString("district"));
+            }
+            activity.emptyView.setVisibility(activity.recordIds.isEmpty() ? View.VISIBLE : View.GONE);
+            activity.geoInfoAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(ANError error) {
+        Toast.makeText(activity, " Error in getting geo-info list.", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the unavailable Fast Android Networking library: the error given to a request's listener.
+package com.androidnetworking.error;
+
+public class ANError extends Exception {
+    public ANError(String message) {
+        super(message);
+    }
+
+    public ANError(Throwable cause) {
+        super(cause);
+    }
+}
