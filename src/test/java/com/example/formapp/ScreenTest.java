@@ -88,9 +88,9 @@ public abstract class ScreenTest {
         activity.findViewById(id).performClick();
     }
 
-    /** The title and every shown text of the screen, a line each. */
+    /** Every shown text of the screen, its toolbar's title first, a line each; [hint] for an empty field. */
     public static String screenText(Activity activity) {
-        StringBuilder text = new StringBuilder(activity.getTitle()).append('\n');
+        StringBuilder text = new StringBuilder();
         appendTexts(activity.getWindow().getDecorView(), text);
         return text.toString();
     }
