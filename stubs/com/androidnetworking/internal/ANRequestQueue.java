@@ -18,7 +18,6 @@ public class ANRequestQueue {
     }
 
     public static synchronized ExecutorService getExecutor() {
-        initialize();
         return executor;
     }
 }

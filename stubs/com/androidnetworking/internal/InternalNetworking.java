@@ -18,9 +18,6 @@ public class InternalNetworking {
     }
 
     public static synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
         return client;
     }
 }
