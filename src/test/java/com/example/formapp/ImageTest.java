@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +28,38 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 14: picking or taking images for a damage record and uploading them. */
+/** Picking or taking images for a damage record and uploading them. */
 public class ImageTest extends ScreenTest {
+    /**
+     * Robolectric has no media provider. For an app that targets below 30 the framework has it scan the
+     * file:// output of a camera intent and sends the content:// Uri it gives: here content://media/&lt;path&gt;.
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media" + path));
+            return out;
+        }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void addMediaProvider() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
 
     static Uri png(Context context, String name) throws Exception {
         File file = new File(context.getCacheDir(), name);
@@ -70,8 +99,9 @@ public class ImageTest extends ScreenTest {
         click(upload, R.id.take_photo);
         ShadowActivity.IntentForResult take = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(2, take.requestCode);
-        assertEquals(upload.photoUri, take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Files.copy(new File(a.getPath()).toPath(), new File(upload.photoUri.getPath()).toPath());
+        assertEquals(Uri.parse("content://media" + upload.photoUri.getPath()), take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.copy(new File(a.getPath()).toPath(), new File(upload.photoUri.getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         upload.onActivityResult(2, Activity.RESULT_OK, null);
         waitFor(() -> upload.imageGrid.getChildCount() == 1);
         assertEquals(upload.photoUri, upload.imageGrid.getAdapter().getItem(0));
@@ -107,7 +137,7 @@ public class ImageTest extends ScreenTest {
         click(screen, R.id.button);
         ShadowActivity.IntentForResult take = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2, take.requestCode);
-        assertEquals(screen.cameraUri, take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Uri.parse("content://media" + screen.cameraUri.getPath()), take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         screen.onActivityResult(2, Activity.RESULT_CANCELED, null);
         assertEquals("File is not selected.", ShadowToast.getTextOfLatestToast());
 
