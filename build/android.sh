@@ -35,9 +35,7 @@ done
 
 # The app's res, staged: aapt v1 knows no res/navigation, so navigation graphs become xml resources.
 cp -r src/main/res $T/res
-navs=""
 if [ -d $T/res/navigation ]; then
-  navs=$(cd $T/res/navigation && ls | sed 's/\.xml$//')
   mkdir -p $T/res/xml && mv $T/res/navigation/* $T/res/xml/ && rmdir $T/res/navigation
   grep -rl '@navigation/' $T/res | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
@@ -46,16 +44,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res 
   -I $FW -J $GEN -F $T/app.ap_
 
 R=$GEN/${APP//.//}/R.java
-# R.navigation: the graphs' ids, the same as in R.xml.
-if [ -n "$navs" ]; then
-  awk -v navs=" $(echo $navs) " '
-    /class xml \{/ { x = 1 } x && /\}/ { x = 0 }
-    x && match($0, /int [A-Za-z0-9_]+=/) { n = substr($0, RSTART + 4, RLENGTH - 5); if (index(navs, " " n " ")) nav = nav $0 "\n" }
-    { l[NR] = $0 }
-    END { for (i = 1; i < NR; i++) print l[i]; printf "    public static final class navigation {\n%s    }\n", nav; print l[NR] }
-  ' $R > $R.tmp && mv $R.tmp $R
-fi
-
 # Each library's R: its R.txt symbols, pointing at the app's (final) ids.
 mkdir -p $T/aar-r && rm -f $T/aar-r/*
 for d in "${libs[@]}"; do

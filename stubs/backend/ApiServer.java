@@ -90,14 +90,6 @@ public final class ApiServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        String[] accounts = new String[Math.max(0, args.length - 1)];
-        System.arraycopy(args, 1, accounts, 0, accounts.length);
-        ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, accounts);
-        System.out.println(api.baseUrl());
-        Thread.currentThread().join();
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
