@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: the damage records of a geo-info record, their details and trap values. */
+/** The damage records of a geo-info record, their details and trap values. */
 @Config(qualifiers = "h4000dp")
 public class DamageTest extends ScreenTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

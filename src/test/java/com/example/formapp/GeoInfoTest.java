@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: adding a field's geo-info with its GPS fix, and the list of the user's records. */
+/** Adding a field's geo-info with its GPS fix, and the list of the user's records. */
 @Config(qualifiers = "h4000dp")
 public class GeoInfoTest extends ScreenTest {
     static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};

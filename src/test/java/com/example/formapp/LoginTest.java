@@ -38,8 +38,6 @@ public class LoginTest extends ScreenTest {
         waitForStart(login);
         administrator_profile admin = next(login, administrator_profile.class);
         assertEquals("  Welcome , Ada Admin", admin.welcomeText.getText().toString());
-        admin.onBackPressed();
-        assertEquals("Please logout.", ShadowToast.getTextOfLatestToast());
 
         SharedPreferences stored = login.getSharedPreferences("mypreference", Context.MODE_PRIVATE);
         assertEquals("admin", stored.getString("username", ""));

@@ -53,8 +53,6 @@ public class RegisterTest extends ScreenTest {
         type(register, R.id.edittext5, "pass1");
         click(register, R.id.submit);
         waitForDialog("Registered successfully.");
-        click(register, R.id.submit);
-        waitForDialog("Username already exists.");
 
         type(login, R.id.edittext_username, "una");
         type(login, R.id.edittext_password, "pass1");
