@@ -28,7 +28,7 @@ public class UploaderListener implements JSONObjectRequestListener {
 
         System.out.println(" response :" + response);
         // The list is cleared before parsing, so a JSONException leaves only the items read before
-        // the error and skips the refresh.
+        // the error; the catch then refreshes the list and shows the error.
         activity.uploadedNumbers.clear();
 
         try {
@@ -59,6 +59,8 @@ public class UploaderListener implements JSONObjectRequestListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.uploaderAdapter.notifyDataSetChanged();
+            onError(null);
         }
     }
 

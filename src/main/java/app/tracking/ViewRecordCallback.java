@@ -51,6 +51,8 @@ public class ViewRecordCallback implements JSONObjectRequestListener {
             activity.geoInfoAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.geoInfoAdapter.notifyDataSetChanged();
+            onError(null);
         }
     }
 

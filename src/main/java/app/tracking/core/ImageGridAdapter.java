@@ -76,14 +76,12 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public void uploadImage(Uri uri) {
         JSONObject obj = new JSONObject();
-        try {
-            InputStream iStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream iStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = iStream.read(buffer)) != -1; ) {
                 bytes.write(buffer, 0, n);
             }
-            iStream.close();
             obj.put("user_id", SelectedData.selectedField);
             obj.put("geo_info_id", SelectedData.selectedDate);
             obj.put("damage_info_id", damageId);
@@ -93,7 +91,7 @@ public class ImageGridAdapter extends BaseAdapter {
             Toast.makeText(context, "Error in converting ", Toast.LENGTH_LONG).show();
             return;
         }
-        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/Add_image");
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>("https://backend.example/API/Api/fawrecorder/Add_image");
         builder.addJSONObjectBody(obj);
         new ANRequest<>(builder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override

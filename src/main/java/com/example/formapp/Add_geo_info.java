@@ -158,7 +158,7 @@ public class Add_geo_info extends AppCompatActivity {
         // Both permission requests use code 0, so a grant from either path starts location lookup.
         if(requestCode == 0) {
             // Check user granted permission or not.
-            if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if(grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "This permission is required.", Toast.LENGTH_LONG).show();
             } else {
                 // Permission granted, look for the location.
@@ -194,9 +194,15 @@ public class Add_geo_info extends AppCompatActivity {
             long MIN_TIME_BW_UPDATES = 0;
             float MIN_DISTANCE_CHANGE_FOR_UPDATES = 0;
             // Zero time and distance ask for every GPS update. The listener removes itself after
-            // the first fix, which makes this a one-shot request.
+            // the first fix, which makes this a one-shot request; onDestroy removes it before one.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, locationListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(locationListener);
     }
 
     public class GeoLocationListener implements android.location.LocationListener {

@@ -29,6 +29,7 @@ import app.tracking.AddImageCallback;
 import app.tracking.SelectedData;
 import app.text.StringHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,6 +87,9 @@ public class Add_image extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_add_image);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -191,6 +195,12 @@ public class Add_image extends AppCompatActivity {
 
 
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     public void showResponseDialog(String message){
 
 
@@ -224,29 +234,28 @@ public class Add_image extends AppCompatActivity {
 
             Uri uIm=Uri.parse(imageUri);
             System.out.println("Uri is:"+uIm);
-            InputStream iStream;
-            try {
+            try (InputStream iStream = getContentResolver().openInputStream(uIm)) {
                 //getting input stream object using content resolver
-                iStream =getContentResolver().openInputStream(uIm);
                 System.out.println(" inputstream is :");
 
 
+                //  filling up a buffer with each byte of image data, to the end of the stream
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                for (int n; (n = iStream.read(chunk)) != -1; ) {
+                    buffer.write(chunk, 0, n);
+                }
+
                 //  getting length of the image
-                int length = iStream.available();
+                int length = buffer.size();
                 System.out.println("  length:" + length);
 
                 //  creating a byte array for storing data of image
-                byte[] inputData = new byte[length];
+                byte[] inputData = buffer.toByteArray();
 
                 System.out.println("  length of data in byte "+inputData.length);
 
-                //  filling up the byte array  with each byte of image data
                 System.out.println(" data in byte "+length);
-                iStream.read(inputData);
-
-                iStream.close();
-
-                System.out.println(" after inputstream close");
 
                 //  converting byte array into its string form
                 imageBase64 = "";
@@ -259,6 +268,8 @@ public class Add_image extends AppCompatActivity {
             {
                 ex.printStackTrace();
                 Toast.makeText(Add_image.this, "Error in converting ",Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
+                return;
             }
         }else
             System.out.println(" inside else ");
@@ -280,7 +291,7 @@ public class Add_image extends AppCompatActivity {
 
 
 
-        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/Add_image");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("https://backend.example/API/Api/fawrecorder/Add_image");
         requestBuilder.addJSONObjectBody(obj);
 
         new ANRequest<>(requestBuilder).getAsJSONObject(new AddImageCallback(Add_image.this));

@@ -93,7 +93,7 @@ public class Damage_details extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/View_image_info");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("https://backend.example/API/Api/fawrecorder/View_image_info");
         requestBuilder.addJSONObjectBody(obj);
 
         new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
@@ -111,10 +111,10 @@ public class Damage_details extends AppCompatActivity {
                         imageUrls.add(imageAddress);
 
                     }
+                    imageLayout.removeAllViews();
                     if (imageUrls.size() == 0) {
                         Toast.makeText(Damage_details.this, "No image  record found.", Toast.LENGTH_SHORT).show();
                     } else {
-                        imageLayout.removeAllViews();
                         for (int i = 0; i < imageUrls.size(); i++)
                         {
                             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -132,6 +132,7 @@ public class Damage_details extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
 
             }
@@ -158,7 +159,7 @@ public class Damage_details extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("http://backend.example/API/Api/fawrecorder/View_trap_info");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>("https://backend.example/API/Api/fawrecorder/View_trap_info");
         requestBuilder.addJSONObjectBody(obj);
         new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -183,6 +184,7 @@ public class Damage_details extends AppCompatActivity {
                     }
                     if (trapValues.size() == 0) {
                         trapsButton.setVisibility(View.VISIBLE);
+                        trapsLayout.setVisibility(View.GONE);
                     } else {
                         trapsButton.setVisibility(View.GONE);
                         trapsLayout.setVisibility(View.VISIBLE);
@@ -192,6 +194,7 @@ public class Damage_details extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
             }
         });

@@ -164,16 +164,16 @@ public class Damage_list extends AppCompatActivity {
                 try {
 
                     // If the response lacks the damage_info_list array, a JSONException jumps to
-                    // the catch. The lists are then left empty, but the empty message and the
-                    // adapter notification are both skipped.
+                    // the catch. The lists are then left empty and the empty message is skipped;
+                    // the catch notifies the adapter and shows the error.
                     JSONArray jsonArray = response.getJSONArray("damage_info_list");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                       JSONObject  object = (JSONObject) jsonArray.get(i);
 
                             // Every record must contain all of these keys. A missing key throws,
-                            // which stops the loop with earlier records already added and skips
-                            // the adapter notification.
+                            // which stops the loop with earlier records already added, and the
+                            // catch shows them with the error.
                             String user_id=object.getString("user_id");
                             String damage_id=object.getString("damage_id");
                             String geo_info_id=object.getString("geo_info_id");
@@ -227,6 +227,8 @@ public class Damage_list extends AppCompatActivity {
                     damageAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    damageAdapter.notifyDataSetChanged();
+                    Toast.makeText(Damage_list.this, " Error in getting damage list.", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -56,28 +56,27 @@ public class Login extends AppCompatActivity {
 
         if(!username_check.trim().isEmpty()&&!password_check.trim().isEmpty()){
             authenticate(username_check,password_check);
-        }else{
-            b1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    boolean check=true;
-                    if (username.getText().toString().trim().isEmpty()) {
-                        String message_username="Username is empty.";
-                        Toast.makeText(Login.this, message_username, Toast.LENGTH_SHORT).show();
-                        check = false;
-                    } else if (password.getText().toString().trim().isEmpty()) {
-                        String message_password="Password is empty.";
-                        Toast.makeText(Login.this, message_password, Toast.LENGTH_SHORT).show();
-                        check = false;
-                    }
-                    if (check) {
-                        String username_enter = username.getText().toString();
-                        String password_enter = password.getText().toString();
-                        authenticate(username_enter,password_enter);
-                    }
-                }
-            });
         }
+        b1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean check=true;
+                if (username.getText().toString().trim().isEmpty()) {
+                    String message_username="Username is empty.";
+                    Toast.makeText(Login.this, message_username, Toast.LENGTH_SHORT).show();
+                    check = false;
+                } else if (password.getText().toString().trim().isEmpty()) {
+                    String message_password="Password is empty.";
+                    Toast.makeText(Login.this, message_password, Toast.LENGTH_SHORT).show();
+                    check = false;
+                }
+                if (check) {
+                    String username_enter = username.getText().toString();
+                    String password_enter = password.getText().toString();
+                    authenticate(username_enter,password_enter);
+                }
+            }
+        });
 
         register.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,6 +152,7 @@ public class Login extends AppCompatActivity {
 
                    else{
                        message ="username  and password is not correct.";
+                       SessionHelper.preferences.edit().remove("username").remove("password").commit();
                    }
                    if(!message.isEmpty()){
                        showDialog(message);

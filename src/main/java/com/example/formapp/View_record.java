@@ -83,7 +83,7 @@ public class View_record extends AppCompatActivity {
         }
 
         ANRequest.PostRequestBuilder viewRecordBuilder =
-                new ANRequest.PostRequestBuilder<>("http://server.example/API/Api/fawrecorder/View_Geo_info");
+                new ANRequest.PostRequestBuilder<>("https://server.example/API/Api/fawrecorder/View_Geo_info");
 
         viewRecordBuilder.addJSONObjectBody(PostParams);
         ANRequest viewRecordRequest =

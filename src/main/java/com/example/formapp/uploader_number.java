@@ -50,7 +50,7 @@ public class uploader_number extends AppCompatActivity {
         recyclerView.setAdapter(uploaderAdapter);
 
         ANRequest.PostRequestBuilder uploadNumberBuilder =
-                new ANRequest.PostRequestBuilder<>("http://server.example/API/Api/fawrecorder/uploaded_image_number");
+                new ANRequest.PostRequestBuilder<>("https://server.example/API/Api/fawrecorder/uploaded_image_number");
         ANRequest uploadNumberRequest =
                 new ANRequest<>(uploadNumberBuilder);
         uploadNumberRequest.getAsJSONObject(new UploaderListener(this));

@@ -20,7 +20,10 @@ import backend.ApiServer;
 
 import com.icar.iasri.DiseaseTracking.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -165,6 +168,20 @@ public class DamageTest extends ScreenTest {
         assertEquals("2", details.getStringExtra("damage_id"));
         shadowOf(list).clickMenuItem(R.id.add_damage);
         assertEquals(Damage_information.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        HttpServer partial = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        partial.createContext("/", exchange -> {
+            byte[] answer = "{damage_info_list:[{damage_id:'9'}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        partial.start();
+        System.setProperty("api.baseUrl", "http://127.0.0.1:" + partial.getAddress().getPort());
+        shadowOf(list).clickMenuItem(R.id.refresh);
+        waitForToast(" Error in getting damage list.");
+        waitFor(() -> list.recyclerView.getChildCount() == 0);
+        partial.stop(0);
     }
 
     @Test

@@ -21,6 +21,8 @@ import app.tracking.SelectedData;
 import com.icar.iasri.DiseaseTracking.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -41,6 +43,9 @@ public class GeoInfoTest extends ScreenTest {
         assertEquals(0, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertArrayEquals(LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         screen.onRequestPermissionsResult(0, LOCATION, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("This permission is required.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.onRequestPermissionsResult(0, LOCATION, new int[0]);
         assertEquals("This permission is required.", ShadowToast.getTextOfLatestToast());
 
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -69,6 +74,12 @@ public class GeoInfoTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Location is founded.", ShadowToast.getTextOfLatestToast());
         assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        ActivityController<Add_geo_info> left = Robolectric.buildActivity(Add_geo_info.class, new Intent()).setup();
+        click(left.get(), R.id.submit);
+        ShadowLocationManager leftGps = shadowOf(left.get().locationManager);
+        assertEquals(1, leftGps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        left.destroy();
+        assertTrue(leftGps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         click(screen, R.id.submit);
         waitForDialog("Geo information added successfully.");
 

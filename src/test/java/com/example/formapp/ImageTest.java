@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -69,6 +71,13 @@ public class ImageTest extends ScreenTest {
         return Uri.fromFile(file);
     }
 
+    /** The state that Android keeps of the activity while the camera app is open, to recreate it on return. */
+    static Bundle saved(Activity activity) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        return state;
+    }
+
     @Test
     public void detailsOpenUploadWhichGridsPickedOrTakenImagesAndUploadsOneShownThere() throws Exception {
         DamageTest.addGeoInfo(server);
@@ -102,10 +111,11 @@ public class ImageTest extends ScreenTest {
         assertEquals(Uri.parse("content://media" + upload.photoUri.getPath()), take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Files.copy(new File(a.getPath()).toPath(), new File(upload.photoUri.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        upload.onActivityResult(2, Activity.RESULT_OK, null);
-        waitFor(() -> upload.imageGrid.getChildCount() == 1);
-        assertEquals(upload.photoUri, upload.imageGrid.getAdapter().getItem(0));
-        upload.imageGrid.getChildAt(0).findViewById(R.id.upload).performClick();
+        Upload_activity again = Robolectric.buildActivity(Upload_activity.class, upload.getIntent()).setup(saved(upload)).get();
+        again.onActivityResult(2, Activity.RESULT_OK, null);
+        waitFor(() -> again.imageGrid.getChildCount() == 1);
+        assertEquals(upload.photoUri, again.imageGrid.getAdapter().getItem(0));
+        again.imageGrid.getChildAt(0).findViewById(R.id.upload).performClick();
         waitForToast("Image uploaded successfully.");
 
         shadowOf(details).clickMenuItem(R.id.refresh);
@@ -140,12 +150,17 @@ public class ImageTest extends ScreenTest {
         assertEquals(Uri.parse("content://media" + screen.cameraUri.getPath()), take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         screen.onActivityResult(2, Activity.RESULT_CANCELED, null);
         assertEquals("File is not selected.", ShadowToast.getTextOfLatestToast());
+        // Robolectric decodes no file:// image into the view, so the recreated screen's Uri is checked directly.
+        Add_image again = Robolectric.buildActivity(Add_image.class, screen.getIntent()).setup(saved(screen)).get();
+        assertEquals(screen.cameraUri, again.cameraUri);
 
         click(screen, R.id.button1);
         assertEquals(1, shadowOf(screen).getNextStartedActivityForResult().requestCode);
         byte[] bytes = Files.readAllBytes(new File(png(screen, "a.png").getPath()).toPath());
         Uri image = Uri.parse("content://gallery.test/images/7");
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(bytes));
+        // A provider's stream may hand the file over in parts, each read returning only what is available.
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(image, () -> new SequenceInputStream(
+                new ByteArrayInputStream(bytes, 0, 10), new ByteArrayInputStream(bytes, 10, bytes.length - 10)));
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(image));
         assertNotNull(screen.imageView.getDrawable());
         assertEquals(View.VISIBLE, screen.uploadButton.getVisibility());

@@ -45,6 +45,14 @@ public class LoginTest extends ScreenTest {
         Login again = start(Login.class, new Intent());
         waitForStart(again);
         next(again, administrator_profile.class);
+
+        stored.edit().putString("password", "old").commit();
+        Login stale = start(Login.class, new Intent());
+        waitFor(() -> stored.getString("password", "").isEmpty());
+        type(stale, R.id.edittext_username, "admin");
+        type(stale, R.id.edittext_password, "secret");
+        click(stale, R.id.login);
+        waitForStart(stale);
     }
 
     @Test
