@@ -17,18 +17,18 @@ import app.parcel.ParcelWriter;
 import app.parcel.ParcelWriterBase;
 import app.text.StringHelper;
 
-import d.e.a.b.e.c.a3;
-import d.e.a.b.e.c.b3;
-import d.e.a.b.e.c.d3;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import suppliers.MemoizingSupplier;
+import suppliers.NonSerializableMemoizingSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -75,12 +75,12 @@ public class HelpersTest {
 
     @Test
     public void ensureSerializableWrapsOnce() {
-        a3<String> plain = () -> "x";
-        a3<String> wrapped = Bootstrap.ensureSerializable(plain);
-        assertTrue(wrapped instanceof d3);
+        Supplier<String> plain = () -> "x";
+        Supplier<String> wrapped = Bootstrap.ensureSerializable(plain);
+        assertTrue(wrapped instanceof NonSerializableMemoizingSupplier);
         assertSame(wrapped, Bootstrap.ensureSerializable(wrapped));
-        a3<String> serializable = (a3<String> & Serializable) () -> "y";
-        assertTrue(Bootstrap.ensureSerializable(serializable) instanceof b3);
+        Supplier<String> serializable = (Supplier<String> & Serializable) () -> "y";
+        assertTrue(Bootstrap.ensureSerializable(serializable) instanceof MemoizingSupplier);
     }
 
     @Test

@@ -7,16 +7,16 @@ import com.androidnetworking.internal.ANImageLoader;
 import com.androidnetworking.internal.ANRequestQueue;
 import com.androidnetworking.internal.InternalNetworking;
 
-import d.e.a.b.e.c.a3;
-import d.e.a.b.e.c.b3;
-import d.e.a.b.e.c.d3;
-
 import java.io.Serializable;
 import java.util.Set;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+import suppliers.MemoizingSupplier;
+import suppliers.NonSerializableMemoizingSupplier;
 
 public class Bootstrap {
     public static void initialize(Context context) {
@@ -173,9 +173,9 @@ public class Bootstrap {
         return a == b || (a != null && a.equals(b));
     }
 
-    public static <T> a3<T> ensureSerializable(a3<T> delegate) {
-        return ((delegate instanceof d3) || (delegate instanceof b3)) ? delegate : (delegate instanceof Serializable) ? new b3<>(delegate)
-                : new d3<>(delegate);
+    public static <T> Supplier<T> ensureSerializable(Supplier<T> delegate) {
+        return ((delegate instanceof NonSerializableMemoizingSupplier) || (delegate instanceof MemoizingSupplier)) ? delegate : (delegate instanceof Serializable) ? new MemoizingSupplier<>(delegate)
+                : new NonSerializableMemoizingSupplier<>(delegate);
     }
 
     public static String badIndexMessage(int index, int size, @NullableDecl String desc) {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.e.b.h.e.b_2;
+import java.util.function.Consumer;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -56,7 +56,7 @@ public class StringHelper {
         return new StringBuilder().append(text);
     }
 
-    public static void sendConcatenated(String once, String s, b_2 callback) {
-        callback.b(once + s);
+    public static void sendConcatenated(String once, String s, Consumer<String> callback) {
+        callback.accept(once + s);
     }
 }

@@ -1,25 +1,26 @@
 // Stand-in for a library type not served under any name: a serializable supplier that memoizes its delegate.
-package d.e.a.b.e.c;
+package suppliers;
 
 import java.io.Serializable;
+import java.util.function.Supplier;
 
-public class b3<T> implements a3<T>, Serializable {
+public class MemoizingSupplier<T> implements Supplier<T>, Serializable {
     private static final long serialVersionUID = 0;
 
-    private final a3<T> delegate;
+    private final Supplier<T> delegate;
     private transient volatile boolean initialized;
     private transient T value;
 
-    public b3(a3<T> delegate) {
+    public MemoizingSupplier(Supplier<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T a() {
+    public T get() {
         if (!initialized) {
             synchronized (this) {
                 if (!initialized) {
-                    value = delegate.a();
+                    value = delegate.get();
                     initialized = true;
                 }
             }

@@ -1,20 +1,22 @@
 // Stand-in for a library type not served under any name: a supplier that memoizes its delegate.
-package d.e.a.b.e.c;
+package suppliers;
 
-public class d3<T> implements a3<T> {
-    private volatile a3<T> delegate;
+import java.util.function.Supplier;
+
+public class NonSerializableMemoizingSupplier<T> implements Supplier<T> {
+    private volatile Supplier<T> delegate;
     private T value;
 
-    public d3(a3<T> delegate) {
+    public NonSerializableMemoizingSupplier(Supplier<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T a() {
+    public T get() {
         if (delegate != null) {
             synchronized (this) {
                 if (delegate != null) {
-                    value = delegate.a();
+                    value = delegate.get();
                     delegate = null;
                 }
             }
