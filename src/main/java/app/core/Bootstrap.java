@@ -87,38 +87,38 @@ public class Bootstrap {
             arguments[i] = s;
         }
 
-        StringBuilder position = new StringBuilder(f.length() + 16 * arguments.length);
-        int short_int = 0;
+        StringBuilder result = new StringBuilder(f.length() + 16 * arguments.length);
+        int start = 0;
 
 
         for(i = 0;i< arguments.length;i++)
         {
             int j;
-            j =f.indexOf("%s",short_int);
+            j =f.indexOf("%s",start);
             if(j == -1)
                 break;
-            position.append(f, short_int, j);
-            position.append(arguments[i]);
-            short_int = j + 2;
+            result.append(f, start, j);
+            result.append(arguments[i]);
+            start = j + 2;
 
         }
 
-        position.append(f, short_int, f.length());
+        result.append(f, start, f.length());
 
 
         if (i < arguments.length)
         {
-            position.append(" [");
-            position.append(arguments[i++]);
+            result.append(" [");
+            result.append(arguments[i++]);
 
             for(;i<arguments.length;i++)
             {
-                position.append(", ");
-                position.append(arguments[i]);
+                result.append(", ");
+                result.append(arguments[i]);
             }
-            position.append(']');
+            result.append(']');
         }
-        return position.toString();
+        return result.toString();
 
 
     }
@@ -196,18 +196,18 @@ public class Bootstrap {
     public static void checkPositionIndexes(int start, int end, int size) {
 
         String s = null;
-        boolean s3 = start<0 || end<start || end>size;
-        if (s3)
+        boolean outOfRange = start<0 || end<start || end>size;
+        if (outOfRange)
         {
-            s3 = start < 0 || start > size;
-            if (s3)
+            outOfRange = start < 0 || start > size;
+            if (outOfRange)
             {
                 s = badIndexMessage(start, size, "start index");
                 throw new IndexOutOfBoundsException(s);
             }
 
-            s3 = end < 0 || end > size;
-            if (s3)
+            outOfRange = end < 0 || end > size;
+            if (outOfRange)
             {
                 s = badIndexMessage(end, size, "end index");
                 throw new IndexOutOfBoundsException(s);

@@ -36,16 +36,16 @@ public class StringHelper {
         return prefix + fragment + suffix;
     }
 
-    public static String concat(String gt, String date) {
-        return gt + date;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String concatThree(String province, String colon, String district) {
-        return province + colon + district;
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String appendTwo(StringBuilder builder, String gender, String gt) {
-        return builder.append(gender).append(gt).toString();
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
     }
 
     public static String appendPositionText(XmlPullParser parser, StringBuilder builder, String suffix) {
@@ -56,7 +56,7 @@ public class StringHelper {
         return new StringBuilder().append(text);
     }
 
-    public static void sendConcatenated(String once, String s, Consumer<String> callback) {
-        callback.accept(once + s);
+    public static void sendConcatenated(String prefix, String s, Consumer<String> callback) {
+        callback.accept(prefix + s);
     }
 }

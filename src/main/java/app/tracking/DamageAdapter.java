@@ -45,7 +45,7 @@ public class DamageAdapter extends RecyclerView.Adapter {
      * The lists are kept by reference, not copied; damageIds is stored for the details screen and
      * is never displayed.
      */
-    public DamageAdapter(Context context, ArrayList<String> dates, ArrayList<String> cropStages, ArrayList<String> approximateInfestations, ArrayList<String> infestationLevels, ArrayList<String> samplingAreas, ArrayList<String> plantCounts, ArrayList<String> infestedPlantCounts, ArrayList<String> score1Values, ArrayList<String> score2Values, ArrayList<String> score3Values, ArrayList<String> score4Values, ArrayList<String> score5Values, ArrayList<String> score6Values, ArrayList<String> score7Values, ArrayList<String> score8Values, ArrayList<String> score9Values, ArrayList<String> damageIds, ArrayList<String> damageids) {
+    public DamageAdapter(Context context, ArrayList<String> dates, ArrayList<String> cropStages, ArrayList<String> approximateInfestations, ArrayList<String> infestationLevels, ArrayList<String> samplingAreas, ArrayList<String> plantCounts, ArrayList<String> infestedPlantCounts, ArrayList<String> score1Values, ArrayList<String> score2Values, ArrayList<String> score3Values, ArrayList<String> score4Values, ArrayList<String> score5Values, ArrayList<String> score6Values, ArrayList<String> score7Values, ArrayList<String> score8Values, ArrayList<String> score9Values, ArrayList<String> damageIds, ArrayList<String> statuses) {
         this.context = context;
         this.dates = dates;
         this.cropStages = cropStages;

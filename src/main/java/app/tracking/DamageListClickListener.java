@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.formapp.Damage_list;
 
 /**
- * Opens Damage_list for one row. The row's date and trap count reach it only through the static
+ * Opens Damage_list for one row. The row's geo-info id and trap count reach it only through the static
  * fields of SelectedData, which are set before the start.
  */
 public class DamageListClickListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ public class DamageListClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        SelectedData.selectedDate = adapter.dates.get(position);
+        SelectedData.selectedGeoInfoId = adapter.geoInfoIds.get(position);
         // The trap count is stored as text, so it is parsed here; non-numeric text throws
         // NumberFormatException and the screen does not open.
         SelectedData.selectedTrapCount = Integer.valueOf(adapter.trapCounts.get(position));

@@ -1,8 +1,8 @@
 package app.tracking;
 
 /**
- * A single mutable static string shared by every caller in the process.
+ * The logged-in user's name, set by Login for the welcome texts; one static string for the process.
  */
 public class DefaultValues {
-    public static String text = "";
+    public static String userName = "";
 }

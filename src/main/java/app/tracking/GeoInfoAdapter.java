@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one card per geo-info record from parallel lists, where index i of every list belongs to
- * record i. The row count comes from dates alone, so each other list must hold at least as many
+ * record i. The row count comes from geoInfoIds alone, so each other list must hold at least as many
  * entries or binding throws IndexOutOfBoundsException.
  */
 public class GeoInfoAdapter extends RecyclerView.Adapter {
@@ -25,7 +25,7 @@ public class GeoInfoAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<String> latitudes;
     public ArrayList<String> longitudes;
-    public ArrayList<String> dates;
+    public ArrayList<String> geoInfoIds;
     public ArrayList<String> dateTimes;
     public ArrayList<String> fieldNames;
     public ArrayList<String> trapCounts;
@@ -37,9 +37,9 @@ public class GeoInfoAdapter extends RecyclerView.Adapter {
      * The lists are kept by reference, not copied, so the caller's later changes show once
      * notifyDataSetChanged is called.
      */
-    public GeoInfoAdapter(Context context, ArrayList<String> dates,ArrayList<String> feldName,ArrayList<String> latiutude, ArrayList<String> longitude, ArrayList<String> datetimes,ArrayList<String> numbertraps, ArrayList<String> villages, ArrayList<String> subdistricts, ArrayList<String> districts) {
+    public GeoInfoAdapter(Context context, ArrayList<String> geoInfoIds,ArrayList<String> feldName,ArrayList<String> latiutude, ArrayList<String> longitude, ArrayList<String> datetimes,ArrayList<String> numbertraps, ArrayList<String> villages, ArrayList<String> subdistricts, ArrayList<String> districts) {
         this.context = context;
-        this.dates = dates;
+        this.geoInfoIds = geoInfoIds;
         this.fieldNames=feldName;
         this.latitudes=latiutude;
         this.longitudes=longitude;
@@ -105,8 +105,8 @@ public class GeoInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Only dates decides the count; the other eight lists are read at the same positions.
-        return dates.size();
+        // Only geoInfoIds decides the count; the other eight lists are read at the same positions.
+        return geoInfoIds.size();
     }
 
 

@@ -6,9 +6,9 @@ package app.tracking;
  */
 public class SelectedData {
 
-    public static String selectedField = "";
-    public static String selectedDate = "";
-    public static String selectedValue = "";
+    public static String selectedUserId = "";
+    public static String selectedGeoInfoId = "";
+    public static String selectedDamageId = "";
     public static int selectedTrapCount;
 
 }

@@ -24,30 +24,30 @@ public class ViewRecordCallback implements JSONObjectRequestListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        activity.recordIds.clear();
-        activity.locations.clear();
+        activity.geoInfoIds.clear();
+        activity.fieldNames.clear();
         activity.latitudes.clear();
         activity.longitudes.clear();
-        activity.dates.clear();
-        activity.times.clear();
-        activity.imageUrls.clear();
-        activity.remarks.clear();
-        activity.imageNumbers.clear();
+        activity.dateTimes.clear();
+        activity.trapCounts.clear();
+        activity.villages.clear();
+        activity.subDistricts.clear();
+        activity.districts.clear();
         try {
             JSONArray jsonArray = response.getJSONArray("geo_info_list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject record = jsonArray.getJSONObject(i);
-                activity.recordIds.add(record.getString("geo_info_id"));
-                activity.locations.add(record.getString("field_name"));
+                activity.geoInfoIds.add(record.getString("geo_info_id"));
+                activity.fieldNames.add(record.getString("field_name"));
                 activity.latitudes.add(record.getString("latitude"));
                 activity.longitudes.add(record.getString("longitude"));
-                activity.dates.add(record.getString("date_time"));
-                activity.times.add(record.getString("no_traps_installed"));
-                activity.imageUrls.add(record.getString("village"));
-                activity.remarks.add(record.getString("sub_district"));
-                activity.imageNumbers.add(record.getString("district"));
+                activity.dateTimes.add(record.getString("date_time"));
+                activity.trapCounts.add(record.getString("no_traps_installed"));
+                activity.villages.add(record.getString("village"));
+                activity.subDistricts.add(record.getString("sub_district"));
+                activity.districts.add(record.getString("district"));
             }
-            activity.emptyView.setVisibility(activity.recordIds.isEmpty() ? View.VISIBLE : View.GONE);
+            activity.emptyView.setVisibility(activity.geoInfoIds.isEmpty() ? View.VISIBLE : View.GONE);
             activity.geoInfoAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

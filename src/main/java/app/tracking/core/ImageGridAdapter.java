@@ -82,8 +82,8 @@ public class ImageGridAdapter extends BaseAdapter {
             for (int n; (n = iStream.read(buffer)) != -1; ) {
                 bytes.write(buffer, 0, n);
             }
-            obj.put("user_id", SelectedData.selectedField);
-            obj.put("geo_info_id", SelectedData.selectedDate);
+            obj.put("user_id", SelectedData.selectedUserId);
+            obj.put("geo_info_id", SelectedData.selectedGeoInfoId);
             obj.put("damage_info_id", damageId);
             obj.put("image_string", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
         } catch (IOException | JSONException e) {

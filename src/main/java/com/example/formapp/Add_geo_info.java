@@ -256,7 +256,7 @@ public class Add_geo_info extends AppCompatActivity {
         JSONObject json = new JSONObject();
 
         try {
-            json.put("user_id", SelectedData.selectedField);
+            json.put("user_id", SelectedData.selectedUserId);
             json.put("field_name", fieldNameInput.getText().toString());
             json.put("village", villageInput.getText().toString());
             json.put("sub_district", subDistrictInput.getText().toString());

@@ -279,8 +279,8 @@ public class Add_image extends AppCompatActivity {
         try {
             String encodedImage=imageBase64.replaceAll("\n", "");
 
-            obj.put("user_id", SelectedData.selectedField);
-            obj.put("geo_info_id", SelectedData.selectedDate);
+            obj.put("user_id", SelectedData.selectedUserId);
+            obj.put("geo_info_id", SelectedData.selectedGeoInfoId);
             obj.put("damage_info_id", damageInfoId);
             obj.put("image_string", encodedImage);
             System.out.println(" object image  is:" + obj);

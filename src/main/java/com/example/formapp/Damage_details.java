@@ -85,8 +85,8 @@ public class Damage_details extends AppCompatActivity {
     {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("user_id", SelectedData.selectedField);
-            obj.put("geo_info_id", SelectedData.selectedDate);
+            obj.put("user_id", SelectedData.selectedUserId);
+            obj.put("geo_info_id", SelectedData.selectedGeoInfoId);
             obj.put("damage_id", damageid);
             System.out.println(" object image  is:" + obj);
         } catch (JSONException e) {
@@ -152,8 +152,8 @@ public class Damage_details extends AppCompatActivity {
 
         JSONObject obj = new JSONObject();
         try {
-            obj.put("user_id", SelectedData.selectedField);
-            obj.put("geo_info_id", SelectedData.selectedDate);
+            obj.put("user_id", SelectedData.selectedUserId);
+            obj.put("geo_info_id", SelectedData.selectedGeoInfoId);
             obj.put("damage_id", damageId);
             System.out.println(" object traps  is:" + obj);
         } catch (JSONException e) {
@@ -179,8 +179,8 @@ public class Damage_details extends AppCompatActivity {
                     JSONArray array = jsonObject.getJSONArray("trap_value_list");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = (JSONObject) array.get(i);
-                        String flag = obj.getString("trap_value");
-                        trapValues.add(flag);
+                        String trapValue = obj.getString("trap_value");
+                        trapValues.add(trapValue);
                     }
                     if (trapValues.size() == 0) {
                         trapsButton.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class Damage_details extends AppCompatActivity {
 
          damageId = extras.getString("damage_id");
 
-        SelectedData.selectedValue = damageId;
+        SelectedData.selectedDamageId = damageId;
 
 
         trapValues=new ArrayList<>();
@@ -333,7 +333,7 @@ public class Damage_details extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent=new Intent(Damage_details.this,Upload_activity.class);
-                intent.putExtra("id",SelectedData.selectedValue);
+                intent.putExtra("id",SelectedData.selectedDamageId);
                 startActivity(intent);
 
             }
@@ -361,7 +361,7 @@ public class Damage_details extends AppCompatActivity {
                 SessionHelper.logout(Damage_details.this);
                 break;
             case R.id.refresh:
-                loadTraps(SelectedData.selectedValue);
+                loadTraps(SelectedData.selectedDamageId);
                 loadImages(damageId);
                 Toast.makeText(Damage_details.this,"Refresh",Toast.LENGTH_LONG).show();
                 break;

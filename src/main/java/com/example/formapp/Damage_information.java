@@ -299,8 +299,8 @@ public class Damage_information extends AppCompatActivity {
                     try {
                         // Damage_list sends these same two SelectedData values under the same two
                         // keys when it loads records.
-                        object.put("user_id", SelectedData.selectedField);
-                        object.put("geo_info_id", SelectedData.selectedDate);
+                        object.put("user_id", SelectedData.selectedUserId);
+                        object.put("geo_info_id", SelectedData.selectedGeoInfoId);
                         // Field values are sent as the raw text typed, with no numeric parsing, so
                         // "12" goes out as the string "12".
                         object.put("crop_stage", cropStageInput.getText().toString());

@@ -127,8 +127,8 @@ public class Damage_list extends AppCompatActivity {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("user_id", SelectedData.selectedField);
-            object.put("geo_info_id", SelectedData.selectedDate);
+            object.put("user_id", SelectedData.selectedUserId);
+            object.put("geo_info_id", SelectedData.selectedGeoInfoId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

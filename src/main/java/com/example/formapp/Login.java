@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Login extends AppCompatActivity {
     public EditText username;
     public EditText password;
-    public Button b1;
+    public Button loginButton;
     public Button register;
     public ProgressDialog pd;
     @Override
@@ -47,7 +47,7 @@ public class Login extends AppCompatActivity {
 
         username = (EditText) findViewById(R.id.edittext_username);
         password = (EditText) findViewById(R.id.edittext_password);
-        b1 = findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
         register =   findViewById(R.id.register);
         SessionHelper.preferences = getSharedPreferences("mypreference",
                 Context.MODE_PRIVATE);
@@ -57,7 +57,7 @@ public class Login extends AppCompatActivity {
         if(!username_check.trim().isEmpty()&&!password_check.trim().isEmpty()){
             authenticate(username_check,password_check);
         }
-        b1.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean check=true;
@@ -120,7 +120,7 @@ public class Login extends AppCompatActivity {
                    String user_type=response.optString("user_type");
                    String message="";
                    if (found) {
-                       DefaultValues.text = name;
+                       DefaultValues.userName = name;
                        if (AppSettings.appSettings == null) {
                            AppSettings.appSettings = new AppSettings();
                        }

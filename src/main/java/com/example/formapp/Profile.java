@@ -40,7 +40,7 @@ public class  Profile extends AppCompatActivity {
         Intent intent= getIntent();
         Bundle bundle=intent.getExtras();
         String selected_value=bundle.getString("username");
-        SelectedData.selectedField=selected_value;
+        SelectedData.selectedUserId=selected_value;
         this.setTitle("Profile");
 
          gv=(GridView)findViewById(R.id.grid);
@@ -52,7 +52,7 @@ public class  Profile extends AppCompatActivity {
          icon.add(R.drawable.add_record);
          icon.add(R.drawable.view_record);
 
-        String text= DefaultValues.text;
+        String text= DefaultValues.userName;
         welcome= (TextView) findViewById(R.id.welcome);
         welcome.setText("  Welcome , " + text);
         ProfileGridAdapter profile=new ProfileGridAdapter(Profile.this,option,icon);

@@ -25,9 +25,9 @@ public class Second3Fragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        Button b1=view.findViewById(R.id.button_second);
+        Button button=view.findViewById(R.id.button_second);
         // this button goes back to the first fragment
-        b1.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NavHostFragment.findNavController(Second3Fragment.this)

@@ -48,15 +48,15 @@ public class Traps_list extends AppCompatActivity {
         trapFields = new ArrayList<EditText>();
         for (int i = 0; i < length; i++) {
             //Create and add EditText to View Group
-            EditText et_firstName = new EditText(this);
+            EditText trapField = new EditText(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            et_firstName.setLayoutParams(params);
-            et_firstName.setInputType(InputType.TYPE_CLASS_NUMBER);
-            et_firstName.setHint("Enter number ");
-            et_firstName.setId(i);
-            trapFields.add(i, et_firstName);
+            trapField.setLayoutParams(params);
+            trapField.setInputType(InputType.TYPE_CLASS_NUMBER);
+            trapField.setHint("Enter number ");
+            trapField.setId(i);
+            trapFields.add(i, trapField);
 
-            trapsLayout.addView(et_firstName);
+            trapsLayout.addView(trapField);
          }
 
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class Traps_list extends AppCompatActivity {
                             System.out.println(":"+trapFields.get(i).getText().toString());
 
                         }
-                        obj.put("user_id", SelectedData.selectedField);
-                        obj.put("damage_id", SelectedData.selectedValue);
-                        obj.put("geo_info_id", SelectedData.selectedDate);
+                        obj.put("user_id", SelectedData.selectedUserId);
+                        obj.put("damage_id", SelectedData.selectedDamageId);
+                        obj.put("geo_info_id", SelectedData.selectedGeoInfoId);
                         obj.put("trap_value_list", selectedArray);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -30,15 +30,15 @@ import org.json.JSONObject;
 public class View_record extends AppCompatActivity {
     public RecyclerView recyclerView;
     public TextView emptyView;
-    public ArrayList<String> recordIds;
-    public ArrayList<String> locations;
+    public ArrayList<String> geoInfoIds;
+    public ArrayList<String> fieldNames;
     public ArrayList<String> latitudes;
     public ArrayList<String> longitudes;
-    public ArrayList<String> dates;
-    public ArrayList<String> times;
-    public ArrayList<String> imageUrls;
-    public ArrayList<String> remarks;
-    public ArrayList<String> imageNumbers;
+    public ArrayList<String> dateTimes;
+    public ArrayList<String> trapCounts;
+    public ArrayList<String> villages;
+    public ArrayList<String> subDistricts;
+    public ArrayList<String> districts;
     public GeoInfoAdapter geoInfoAdapter;
 
     @Override
@@ -53,21 +53,21 @@ public class View_record extends AppCompatActivity {
 
         recyclerView = (RecyclerView)findViewById(R.id.list);
 
-        recordIds = new ArrayList<>();
-        locations = new ArrayList<>();
+        geoInfoIds = new ArrayList<>();
+        fieldNames = new ArrayList<>();
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
         new ArrayList<>();
-        dates = new ArrayList<>();
-        times = new ArrayList<>();
-        imageUrls = new ArrayList<>();
-        remarks = new ArrayList<>();
-        imageNumbers = new ArrayList<>();
+        dateTimes = new ArrayList<>();
+        trapCounts = new ArrayList<>();
+        villages = new ArrayList<>();
+        subDistricts = new ArrayList<>();
+        districts = new ArrayList<>();
 
         emptyView = (TextView)findViewById(R.id.text_view);
         emptyView.setVisibility(View.GONE);
 
-        geoInfoAdapter = new GeoInfoAdapter(this,recordIds,locations,latitudes,longitudes,dates,times,imageUrls,remarks,imageNumbers);
+        geoInfoAdapter = new GeoInfoAdapter(this,geoInfoIds,fieldNames,latitudes,longitudes,dateTimes,trapCounts,villages,subDistricts,districts);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
@@ -77,7 +77,7 @@ public class View_record extends AppCompatActivity {
         // Request the geo-info records of the current user
         JSONObject PostParams = new JSONObject();
         try {
-            PostParams.put("user_id", SelectedData.selectedField);
+            PostParams.put("user_id", SelectedData.selectedUserId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class administrator_profile extends AppCompatActivity {
         setTitle("ADMINISTRATOR PROFILE");
 
         welcomeText = (TextView) findViewById(R.id.welcome);
-        welcomeText.setText("  Welcome , " + DefaultValues.text);
+        welcomeText.setText("  Welcome , " + DefaultValues.userName);
     }
 
     @Override

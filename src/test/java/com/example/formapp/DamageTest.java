@@ -74,9 +74,9 @@ public class DamageTest extends ScreenTest {
 
     /** Geo-info 1 of user 3, with two traps, selected as the record list selects it. */
     static void addGeoInfo(ApiServer server) throws Exception {
-        SelectedData.selectedField = "3";
+        SelectedData.selectedUserId = "3";
         addGeo(server, "3", "North plot", "2");
-        SelectedData.selectedDate = "1";
+        SelectedData.selectedGeoInfoId = "1";
         SelectedData.selectedTrapCount = 2;
     }
 

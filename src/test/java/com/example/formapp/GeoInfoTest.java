@@ -35,7 +35,7 @@ public class GeoInfoTest extends ScreenTest {
 
     @Test
     public void geoInfoNeedsPermissionFieldsAndFixThenShowsInTheList() throws Exception {
-        SelectedData.selectedField = "3";
+        SelectedData.selectedUserId = "3";
         Add_geo_info screen = start(Add_geo_info.class, new Intent());
         ShadowLocationManager gps = shadowOf(screen.locationManager);
 
@@ -93,7 +93,7 @@ public class GeoInfoTest extends ScreenTest {
 
     @Test
     public void recordListShowsTheUsersCardsOrEmptyTextAndOpensACardsDamageList() throws Exception {
-        SelectedData.selectedField = "4";
+        SelectedData.selectedUserId = "4";
         View_record empty = start(View_record.class, new Intent());
         waitFor(() -> empty.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("No record found.", empty.emptyView.getText().toString());
@@ -101,7 +101,7 @@ public class GeoInfoTest extends ScreenTest {
         DamageTest.addGeo(server, "3", "North plot", "2");
         DamageTest.addGeo(server, "4", "Other plot", "1");
         DamageTest.addGeo(server, "3", "South plot", "3");
-        SelectedData.selectedField = "3";
+        SelectedData.selectedUserId = "3";
         View_record list = start(View_record.class, new Intent());
         waitFor(() -> list.recyclerView.getChildCount() == 2);
         assertEquals(View.GONE, list.emptyView.getVisibility());
@@ -110,7 +110,7 @@ public class GeoInfoTest extends ScreenTest {
 
         list.recyclerView.getChildAt(1).findViewById(R.id.damage_list).performClick();
         assertEquals(Damage_list.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("3", SelectedData.selectedDate);
+        assertEquals("3", SelectedData.selectedGeoInfoId);
         assertEquals(3, SelectedData.selectedTrapCount);
 
         System.setProperty("api.baseUrl", "http://127.0.0.1:1");

@@ -25,8 +25,8 @@ public class SessionTest extends ScreenTest {
     public void logoutFromEveryMenuScreenReturnsToLoginWithoutStoredCredentials() {
         Context context = ApplicationProvider.getApplicationContext();
         SharedPreferences stored = context.getSharedPreferences("mypreference", Context.MODE_PRIVATE);
-        SelectedData.selectedField = "3";
-        SelectedData.selectedDate = "1";
+        SelectedData.selectedUserId = "3";
+        SelectedData.selectedGeoInfoId = "1";
         SelectedData.selectedTrapCount = 2;
         Intent details = new Intent().putExtra("damage_id", "1");
         for (String key : new String[] {"date_observation", "crop_stage", "approximate", "level_infestation",
