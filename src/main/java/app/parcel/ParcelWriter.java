@@ -23,7 +23,9 @@ public class ParcelWriter extends ParcelWriterBase {
   public ParcelWriter(Parcel parcel) {
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
         new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
-  }  public int readPosition = 0;
+  }
+
+  public int readPosition = 0;
 
   public int currentKey = -1;
 

@@ -48,8 +48,7 @@ public class ProfileGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertview, ViewGroup parent) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid=new View(context);
-        grid=inflater.inflate(R.layout.grid_profile,null);
+        View grid=inflater.inflate(R.layout.grid_profile,null);
         TextView textView=(TextView)grid.findViewById(R.id.grid_text);
         ImageView imageView=(ImageView)grid.findViewById(R.id.grid_image);
 

@@ -116,7 +116,6 @@ public class Add_geo_info extends AppCompatActivity {
                     // A missing fix triggers a location request even when a text field was the
                     // failing check. The user has to tap again once the fix arrives.
                     if (validFlag == true) {
-                        String fieldName = fieldNameInput.getText().toString().trim();
                         // The checks trimmed the input, but addGeoInfo sends the untrimmed text.
                         addGeoInfo();
                     } else if (latitude.isEmpty() || longitude.isEmpty()) {
@@ -212,11 +211,6 @@ public class Add_geo_info extends AppCompatActivity {
          */
         @Override
         public void onLocationChanged(Location loc) {
-            String coordinates[] = {"1", "2"};
-            double lat = loc.getLatitude();
-            double lng = loc.getLongitude();
-            coordinates[0] = String.valueOf(loc.getLatitude());
-            coordinates[1] = String.valueOf(loc.getLongitude());
             Toast.makeText(getApplicationContext(), "Location is founded.", Toast.LENGTH_SHORT).show();
             Log.d("TAG","Starting..");
 

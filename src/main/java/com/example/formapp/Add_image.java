@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -52,27 +53,27 @@ public class Add_image extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         switch (requestCode) {
             case 1: {
-                if (requestCode == 1 && resultCode == -1 && data != null) {
-                    android.net.Uri e = data.getData();
-                    System.out.println(" address 1:" + e);
-                    this.imageView.setImageURI(e);
+                if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+                    Uri uri = data.getData();
+                    System.out.println(" address 1:" + uri);
+                    this.imageView.setImageURI(uri);
                     imageView.setVisibility(View.VISIBLE);
                     uploadButton.setVisibility(View.VISIBLE);
-                    imageUri=e.toString();
+                    imageUri=uri.toString();
                     Log.d("path :",imageUri);
                 } else {
-                    android.widget.Toast.makeText(this, "File is not selected. ", 1).show();
+                    Toast.makeText(this, "File is not selected. ", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
             case 2: {
-                if (requestCode == 2 && resultCode == -1) {
+                if (requestCode == 2 && resultCode == RESULT_OK) {
                     this.imageView.setImageURI(this.cameraUri);
                     imageView.setVisibility(View.VISIBLE);
                     uploadButton.setVisibility(View.VISIBLE);
                     imageUri=cameraUri.toString();
                 } else {
-                    android.widget.Toast.makeText(this, "File is not selected.", 1).show();
+                    Toast.makeText(this, "File is not selected.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -159,9 +160,9 @@ public class Add_image extends AppCompatActivity {
                     cameraUri = Uri.fromFile(storageDir);
                     System.out.println(StringHelper.newBuilder(" saved at:").append(cameraUri).toString());
 
-                    android.content.Intent value = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                    value.putExtra("output", cameraUri);
-                    startActivityForResult(value, 2);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                    startActivityForResult(intent, 2);
 
                 }
 
@@ -181,10 +182,10 @@ public class Add_image extends AppCompatActivity {
                 }
                 else
                 {
-                    android.content.Intent intent = new android.content.Intent();
+                    Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(android.content.Intent.createChooser(intent, "select image"), 1);
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "select image"), 1);
 
                 }
 
@@ -215,8 +216,6 @@ public class Add_image extends AppCompatActivity {
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-
-        return;
 
     }
 
@@ -258,7 +257,6 @@ public class Add_image extends AppCompatActivity {
                 System.out.println(" data in byte "+length);
 
                 //  converting byte array into its string form
-                imageBase64 = "";
                 imageBase64 = Base64.encodeToString(inputData, Base64.DEFAULT);
                 System.out.println(" image in string :" + imageBase64);
 

@@ -23,8 +23,6 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import app.tracking.SessionHelper;
 import app.tracking.SelectedData;
 
@@ -121,10 +119,7 @@ public class Damage_details extends AppCompatActivity {
                             View cLayout = inflater.inflate(R.layout.image_layout, null);
                             ImageView imageView = (ImageView) cLayout.findViewById(R.id.imageview);
                             System.out.println(" image url is:" + imageUrls.get(i));
-                            RequestManager requestManager = Glide.with(Damage_details.this);
-                            String imageUrl = imageUrls.get(i);
-                            RequestBuilder imageRequest = requestManager.load(imageUrl);
-                            imageRequest.into(imageView);
+                            Glide.with(Damage_details.this).load(imageUrls.get(i)).into(imageView);
                             imageLayout.addView(cLayout);
                         }
 

@@ -44,8 +44,6 @@ import com.icar.iasri.DiseaseTracking.R;
 
 import com.androidnetworking.common.ANRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import app.tracking.DamageInformationCallback;
 import app.tracking.SelectedData;
 import app.tracking.SessionHelper;
@@ -443,9 +441,7 @@ public class Damage_information extends AppCompatActivity {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
                 ImageButton cancel = ( ImageButton) itemView.findViewById(R.id.cancel);
 
-                RequestManager requestManager = Glide.with(Damage_information.this);
-                RequestBuilder builder1 = requestManager.load(imageUri);
-                builder1.into(imageView);
+                Glide.with(Damage_information.this).load(imageUri).into(imageView);
 
                 // The row is added to the layout first, then the URI string is recorded. The toast
                 // shows the new count, e.g. "Number of image:2" after two picks.
@@ -470,13 +466,15 @@ public class Damage_information extends AppCompatActivity {
                 Toast.makeText(this, "some error 1 ", Toast.LENGTH_LONG).show();
             }
         }
-    }    public void showResponse(String r_esponse) {
+    }
+
+    public void showResponse(String response) {
 
         // The dialog cannot be dismissed by back or an outside touch. Only the Ok button closes
         // it, by cancelling the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(Damage_information.this);
         builder.setTitle("Response");
-        builder.setMessage(r_esponse) .setCancelable(false)
+        builder.setMessage(response) .setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.icar.iasri.DiseaseTracking.R;
 
-import java.util.ArrayList;
-
 public class Details extends AppCompatActivity {
 
     public Button addImageButton;
@@ -38,16 +36,14 @@ public class Details extends AppCompatActivity {
         // The Intent must carry extras under the keys id, name, email, mobile, date, village,
         // sub_district and district. A missing key gives a null string.
         Bundle extras = getIntent().getExtras();
-        recordId = (String) extras.getString("id");
-        String reporter = (String) extras.getString("name");
-        String email = (String) extras.getString("email");
-        String mobile = (String) extras.getString("mobile");
-        String date = (String) extras.getString("date");
-        String village = (String) extras.getString("village");
-        String subdistrict = (String) extras.getString("sub_district");
-        String district = (String) extras.getString("district");
-
-        ArrayList<String> imagePaths = new ArrayList<>();
+        recordId = extras.getString("id");
+        String reporter = extras.getString("name");
+        String email = extras.getString("email");
+        String mobile = extras.getString("mobile");
+        String date = extras.getString("date");
+        String village = extras.getString("village");
+        String subdistrict = extras.getString("sub_district");
+        String district = extras.getString("district");
 
         // Odd-numbered views hold fixed labels and the next even-numbered view holds the matching
         // value; text1 and text2, for example, show the reporter name.

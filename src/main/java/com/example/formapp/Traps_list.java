@@ -71,7 +71,7 @@ public class Traps_list extends AppCompatActivity {
                         trapFields.get(i).requestFocus();
                         break;
                     }else{
-                        System.out.println(new StringBuilder(":").append(trapFields.get(i).getText().toString()).toString());
+                        System.out.println(":" + trapFields.get(i).getText().toString());
                     }
                 }
 

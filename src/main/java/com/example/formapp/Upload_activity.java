@@ -103,7 +103,7 @@ public class Upload_activity extends AppCompatActivity {
         Intent intent=getIntent();
         Bundle bundle=intent.getExtras();
         this.damageId=bundle.getString("id");
-        System.out.println(new StringBuilder("damage id:").append(damageId).toString());
+        System.out.println("damage id:" + damageId);
 
         chooseImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,9 +130,9 @@ public class Upload_activity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(Upload_activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Upload_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 } else {
-                    File file = new File(Environment.getExternalStorageDirectory(),new StringBuilder("img").append(System.currentTimeMillis()).append(".jpg").toString());
+                    File file = new File(Environment.getExternalStorageDirectory(),"img" + System.currentTimeMillis() + ".jpg");
                     photoUri = Uri.fromFile(file);
-                    System.out.println(new StringBuilder(" saved at:").append(photoUri).toString());
+                    System.out.println(" saved at:" + photoUri);
                     Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent2.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
                     startActivityForResult(intent2,2);

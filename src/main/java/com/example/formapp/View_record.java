@@ -57,7 +57,6 @@ public class View_record extends AppCompatActivity {
         fieldNames = new ArrayList<>();
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
-        new ArrayList<>();
         dateTimes = new ArrayList<>();
         trapCounts = new ArrayList<>();
         villages = new ArrayList<>();

@@ -42,7 +42,7 @@ public class uploader_number extends AppCompatActivity {
         emptyView.setVisibility(View.GONE);
 
         uploadedNumbers = new ArrayList<>();
-        uploaderAdapter = new UploaderAdapter(this,(ArrayList<UploaderItem>) uploadedNumbers);
+        uploaderAdapter = new UploaderAdapter(this,uploadedNumbers);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
