@@ -45,42 +45,13 @@ public class Bootstrap {
                 try {
                     s = object.toString();
                 } catch (Exception exception) {
-                    String s1 = object.getClass().getName();
-
-                    String s2 = Integer.toHexString(System.identityHashCode(object));
-
-                    StringBuilder builder = new StringBuilder(s1.length() + 1 + String.valueOf(s2).length());
-                    builder.append(s1);
-                    builder.append('@');
-                    builder.append(s2);
-                    s1 = builder.toString();
-                    String s3 = String.valueOf(s1);
+                    String identity = object.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(object));
 
                     Logger logger = Logger.getLogger("com.google.common.base.Strings");
 
-                    String s4 = "Exception during lenientFormat for ";
-                    String s5;
+                    logger.logp(Level.WARNING, "com.google.common.base.Strings","lenientToString", "Exception during lenientFormat for " + identity, exception);
 
-
-                    if (s3.length() != 0)
-                    { s5 = "Exception during lenientFormat for ".concat(s3); }
-                    else
-                    {
-                        s5 = new String(s4);
-                    }
-
-                    logger.logp(Level.WARNING, "com.google.common.base.Strings","lenientToString", s5, exception);
-
-
-                    String s6 = exception.getClass().getName();
-
-                    StringBuilder builder1 = new StringBuilder(9 + String.valueOf(s1).length() + s6.length());
-                    builder1.append("<");
-                    builder1.append(s1);
-                    builder1.append(" threw ");
-                    builder1.append(s6);
-                    builder1.append(">");
-                    s = builder1.toString();
+                    s = "<" + identity + " threw " + exception.getClass().getName() + ">";
 
                 }
             }
@@ -136,10 +107,7 @@ public class Bootstrap {
             if(index>=0)
             { if(size<0)
             {
-                StringBuilder builder = new StringBuilder(26);
-                builder.append("negative size: ");
-                builder.append(size);
-                throw new IllegalArgumentException(builder.toString());
+                throw new IllegalArgumentException("negative size: " + size);
             }
             s= formatMessage("%s (%s) must be less than size (%s)", new Object[] {"index", Integer.valueOf(index), size});
             }
@@ -185,10 +153,7 @@ public class Bootstrap {
         else {
             // index > size
             if (size < 0) {
-                StringBuilder builder = new StringBuilder(26);
-                builder.append("negative size: ");
-                builder.append(size);
-                throw new IllegalArgumentException(builder.toString());
+                throw new IllegalArgumentException("negative size: " + size);
             }
             return formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size);
         }
