@@ -61,8 +61,8 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = LayoutInflater.from(context).inflate(R.layout.image_grid_item, parent, false);
-        ImageView imageView = (ImageView) item.findViewById(R.id.image);
-        Button uploadButton = (Button) item.findViewById(R.id.upload);
+        ImageView imageView = item.findViewById(R.id.image);
+        Button uploadButton = item.findViewById(R.id.upload);
         final Uri uri = images.get(position);
         Glide.with(context).load(uri).into(imageView);
         uploadButton.setOnClickListener(new View.OnClickListener() {

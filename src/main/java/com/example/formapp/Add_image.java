@@ -231,9 +231,9 @@ public class Add_image extends AppCompatActivity {
         if(!imageUri.isEmpty()) {
 
 
-            Uri uIm=Uri.parse(imageUri);
-            System.out.println("Uri is:"+uIm);
-            try (InputStream iStream = getContentResolver().openInputStream(uIm)) {
+            Uri uri=Uri.parse(imageUri);
+            System.out.println("Uri is:"+uri);
+            try (InputStream iStream = getContentResolver().openInputStream(uri)) {
                 //getting input stream object using content resolver
                 System.out.println(" inputstream is :");
 
